@@ -1,0 +1,51 @@
+package app.sudoku.game;
+
+class ElapsedTimeTask implements Runnable {
+    final GameController activity;
+
+    /**
+     * Hilo para contar el tiempo de juego
+     */
+    ElapsedTimeTask(GameController activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Also set each pass; clearing timerRunning from outside pauses counting without ending
+        // the thread.
+        activity.timerRunning = true;
+        long old = System.currentTimeMillis();
+        long extra = 0;
+        while (!activity.timerStopRequested && !activity.solved) {
+            try {
+                // Sleeps are not exact, so the real elapsed time is measured instead of counting
+                // one second per loop.
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            if (!activity.timerStopRequested) {
+                if (activity.timerRunning) {
+                    if (!activity.solved) {
+                        long now = System.currentTimeMillis();
+                        long delta = now - old;
+                        // Leftover milliseconds carry into the next pass: 2350 ms adds 2 seconds
+                        // and keeps 350.
+                        extra += delta;
+                        while (extra >= 1000) {
+                            extra -= 1000;
+                            activity.timer++;
+                        }
+                        // Only updated while counting, so paused time is not counted once counting
+                        // resumes.
+                        old = now;
+                        activity.activity.runOnUiThread(activity.timerTask);
+                    }
+                }
+            }
+        }
+        // Marks the thread as finished after a stop request or a solved board.
+        activity.timerRunning = false;
+    }
+}

@@ -1,0 +1,17 @@
+package app.sudoku.game;
+
+import android.content.DialogInterface;
+
+class ResetListener implements DialogInterface.OnClickListener {
+    final GameController activity;
+    ResetListener(GameController activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Saves before toggling, so the stored file holds the state from before the change.
+        activity.saveGame();
+        activity.activity.toggleRotateKeyboard();
+    }
+}

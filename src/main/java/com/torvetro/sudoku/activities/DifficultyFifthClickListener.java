@@ -1,0 +1,12 @@
+package com.torvetro.sudoku.activities;
+
+import android.view.View;
+
+class DifficultyFifthClickListener implements View.OnClickListener {
+    final ElegirDificultadActivity activity;
+    DifficultyFifthClickListener(ElegirDificultadActivity activity) { this.activity = activity; }
+    /**
+     * Opens the records view rather than starting a game.
+     */
+    @Override public void onClick(View view) { activity.showRecords(); }
+}

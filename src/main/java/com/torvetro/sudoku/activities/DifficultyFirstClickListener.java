@@ -1,0 +1,12 @@
+package com.torvetro.sudoku.activities;
+
+import android.view.View;
+
+class DifficultyFirstClickListener implements View.OnClickListener {
+    final ElegirDificultadActivity activity;
+    DifficultyFirstClickListener(ElegirDificultadActivity activity) { this.activity = activity; }
+    /**
+     * Starts a game at easy difficulty from the difficulty screen.
+     */
+    @Override public void onClick(View view) { activity.startEasyGame(); }
+}

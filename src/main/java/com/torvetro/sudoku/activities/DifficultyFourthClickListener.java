@@ -1,0 +1,12 @@
+package com.torvetro.sudoku.activities;
+
+import android.view.View;
+
+class DifficultyFourthClickListener implements View.OnClickListener {
+    final ElegirDificultadActivity activity;
+    DifficultyFourthClickListener(ElegirDificultadActivity activity) { this.activity = activity; }
+    /**
+     * Starts a game at expert difficulty from the difficulty screen.
+     */
+    @Override public void onClick(View view) { activity.startExpertGame(); }
+}

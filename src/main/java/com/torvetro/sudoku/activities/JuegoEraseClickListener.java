@@ -1,0 +1,12 @@
+package com.torvetro.sudoku.activities;
+
+import android.view.View;
+
+class JuegoEraseClickListener implements View.OnClickListener {
+    final JuegoActivity activity;
+    JuegoEraseClickListener(JuegoActivity activity) { this.activity = activity; }
+    /**
+     * Asks the game controller to erase the selected entry.
+     */
+    @Override public void onClick(View view) { activity.gameController.erase(); }
+}

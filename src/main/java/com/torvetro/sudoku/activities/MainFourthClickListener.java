@@ -1,0 +1,12 @@
+package com.torvetro.sudoku.activities;
+
+import android.view.View;
+
+class MainFourthClickListener implements View.OnClickListener {
+    final MainActivity activity;
+    MainFourthClickListener(MainActivity activity) { this.activity = activity; }
+    /**
+     * Forwards the fourth main-menu button tap to the activity.
+     */
+    @Override public void onClick(View view) { activity.onFourthClick(); }
+}

@@ -1,0 +1,12 @@
+package com.torvetro.sudoku.activities;
+
+import android.view.View;
+
+class MainSecondClickListener implements View.OnClickListener {
+    final MainActivity activity;
+    MainSecondClickListener(MainActivity activity) { this.activity = activity; }
+    /**
+     * Forwards the second main-menu button tap to the activity.
+     */
+    @Override public void onClick(View view) { activity.onSecondClick(); }
+}

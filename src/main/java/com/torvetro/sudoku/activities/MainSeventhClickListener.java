@@ -1,0 +1,12 @@
+package com.torvetro.sudoku.activities;
+
+import android.view.View;
+
+class MainSeventhClickListener implements View.OnClickListener {
+    final MainActivity activity;
+    MainSeventhClickListener(MainActivity activity) { this.activity = activity; }
+    /**
+     * Forwards the seventh main-menu button tap to the activity, nothing else.
+     */
+    @Override public void onClick(View view) { activity.onSeventhClick(); }
+}

@@ -1,0 +1,12 @@
+package com.torvetro.sudoku.activities;
+
+import android.view.View;
+
+class MainSixthClickListener implements View.OnClickListener {
+    final MainActivity activity;
+    MainSixthClickListener(MainActivity activity) { this.activity = activity; }
+    /**
+     * Forwards the sixth main-menu button tap to the activity.
+     */
+    @Override public void onClick(View view) { activity.onSixthClick(); }
+}
