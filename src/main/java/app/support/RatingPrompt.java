@@ -50,7 +50,7 @@ public class RatingPrompt {
 		AlertDialog.Builder builder = createRatingDialog(activity, preferences, congrats_threshold, storeUrl, fallbackUrl, callback);
 
 		if (builder != null)
-			builder.c();
+			builder.show();
 
 		return builder != null;
 	}
@@ -83,7 +83,7 @@ public class RatingPrompt {
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				// Passing false here keeps the user from dismissing the dialog without choosing a
 				// button.
-				builder.a(false);
+				builder.setCancelable(false);
 
 				setupButtons(builder
 						, new RateClickListener(activity, preferences, storeUrl, fallbackUrl, callback)
@@ -118,75 +118,75 @@ public class RatingPrompt {
 			// Each case sets title, message, then the rate, never-ask and later buttons with their
 			// listeners, in that order.
 			case "zho":
-				builder.b("为游戏评分");
-				builder.a("如果你喜欢这个游戏，请帮助我们继续开发免费游戏");
-				builder.c("好", on_click_rate_listener);
-				builder.a("不要再显示了", on_click_disable_ask_listener);
-				builder.b("稍后提醒我", on_click_later_listener);
+				builder.setTitle("为游戏评分");
+				builder.setMessage("如果你喜欢这个游戏，请帮助我们继续开发免费游戏");
+				builder.setPositiveButton("好", on_click_rate_listener);
+				builder.setNegativeButton("不要再显示了", on_click_disable_ask_listener);
+				builder.setNeutralButton("稍后提醒我", on_click_later_listener);
 				break;
 			case "fra":
-				builder.b("Évaluer le jeu");
-				builder.a("Si vous aimez ce jeu, aidez-nous à continuer à développer des jeux gratuits");
-				builder.c("D'accord", on_click_rate_listener);
-				builder.a("Ne plus montrer", on_click_disable_ask_listener);
-				builder.b("Rappelle moi plus tard", on_click_later_listener);
+				builder.setTitle("Évaluer le jeu");
+				builder.setMessage("Si vous aimez ce jeu, aidez-nous à continuer à développer des jeux gratuits");
+				builder.setPositiveButton("D'accord", on_click_rate_listener);
+				builder.setNegativeButton("Ne plus montrer", on_click_disable_ask_listener);
+				builder.setNeutralButton("Rappelle moi plus tard", on_click_later_listener);
 				break;
 			case "deu":
-				builder.b("Bewerte das Spiel");
-				builder.a("Wenn Ihnen dieses Spiel gefällt, helfen Sie uns bitte bei der Entwicklung von kostenlosen Spielen");
-				builder.c("OK", on_click_rate_listener);
-				builder.a("Nicht mehr anzeigen", on_click_disable_ask_listener);
-				builder.b("Erinnere mich später", on_click_later_listener);
+				builder.setTitle("Bewerte das Spiel");
+				builder.setMessage("Wenn Ihnen dieses Spiel gefällt, helfen Sie uns bitte bei der Entwicklung von kostenlosen Spielen");
+				builder.setPositiveButton("OK", on_click_rate_listener);
+				builder.setNegativeButton("Nicht mehr anzeigen", on_click_disable_ask_listener);
+				builder.setNeutralButton("Erinnere mich später", on_click_later_listener);
 				break;
 			case "hin":
-				builder.b("खेल का दर निर्धारित करें");
-				builder.a("यदि आपको यह गेम पसंद है, तो कृपया मुफ्त गेम विकसित करना जारी रखने में हमारी सहायता करें");
-				builder.c("ठीक", on_click_rate_listener);
-				builder.a("दोबारा मत दिखाओ", on_click_disable_ask_listener);
-				builder.b("मुझे बाद में याद दिलाना", on_click_later_listener);
+				builder.setTitle("खेल का दर निर्धारित करें");
+				builder.setMessage("यदि आपको यह गेम पसंद है, तो कृपया मुफ्त गेम विकसित करना जारी रखने में हमारी सहायता करें");
+				builder.setPositiveButton("ठीक", on_click_rate_listener);
+				builder.setNegativeButton("दोबारा मत दिखाओ", on_click_disable_ask_listener);
+				builder.setNeutralButton("मुझे बाद में याद दिलाना", on_click_later_listener);
 				break;
 			case "ita":
-				builder.b("Valuta il gioco");
-				builder.a("Se ti piace questo gioco, ti preghiamo di aiutarci a continuare a sviluppare giochi gratuiti");
-				builder.c("OK", on_click_rate_listener);
-				builder.a("Non mostrare più", on_click_disable_ask_listener);
-				builder.b("Ricordamelo più tardi", on_click_later_listener);
+				builder.setTitle("Valuta il gioco");
+				builder.setMessage("Se ti piace questo gioco, ti preghiamo di aiutarci a continuare a sviluppare giochi gratuiti");
+				builder.setPositiveButton("OK", on_click_rate_listener);
+				builder.setNegativeButton("Non mostrare più", on_click_disable_ask_listener);
+				builder.setNeutralButton("Ricordamelo più tardi", on_click_later_listener);
 				break;
 			case "jpn":
-				builder.b("ゲームを評価する");
-				builder.a("このゲームが好きなら、無料ゲームの開発を続けてください");
-				builder.c("OK", on_click_rate_listener);
-				builder.a("再度表示しない", on_click_disable_ask_listener);
-				builder.b("後で私に思い出させる", on_click_later_listener);
+				builder.setTitle("ゲームを評価する");
+				builder.setMessage("このゲームが好きなら、無料ゲームの開発を続けてください");
+				builder.setPositiveButton("OK", on_click_rate_listener);
+				builder.setNegativeButton("再度表示しない", on_click_disable_ask_listener);
+				builder.setNeutralButton("後で私に思い出させる", on_click_later_listener);
 				break;
 			case "kor":
-				builder.b("게임 평가하기");
-				builder.a("이 게임이 마음에 들면, 무료 게임 개발을 계속하도록 도와주세요.");
-				builder.c("승인", on_click_rate_listener);
-				builder.a("가장 친숙한 más 없음", on_click_disable_ask_listener);
-				builder.b("나중에 상기시켜 줘", on_click_later_listener);
+				builder.setTitle("게임 평가하기");
+				builder.setMessage("이 게임이 마음에 들면, 무료 게임 개발을 계속하도록 도와주세요.");
+				builder.setPositiveButton("승인", on_click_rate_listener);
+				builder.setNegativeButton("가장 친숙한 más 없음", on_click_disable_ask_listener);
+				builder.setNeutralButton("나중에 상기시켜 줘", on_click_later_listener);
 				break;
 			case "spa":
-				builder.b("Valora el juego");
-				builder.a("Si te gusta el juego, por favor, ayúdanos a seguir  desarrollando juegos gratuitos");
-				builder.c("OK", on_click_rate_listener);
-				builder.a("No mostrar más", on_click_disable_ask_listener);
-				builder.b("Recordarme luego", on_click_later_listener);
+				builder.setTitle("Valora el juego");
+				builder.setMessage("Si te gusta el juego, por favor, ayúdanos a seguir  desarrollando juegos gratuitos");
+				builder.setPositiveButton("OK", on_click_rate_listener);
+				builder.setNegativeButton("No mostrar más", on_click_disable_ask_listener);
+				builder.setNeutralButton("Recordarme luego", on_click_later_listener);
 				break;
 			case "por":
-				builder.b("Avalie o jogo");
-				builder.a("Se você gosta deste jogo, por favor nos ajude a continuar desenvolvendo jogos grátis");
-				builder.c("OK", on_click_rate_listener);
-				builder.a("Não mostrar mais", on_click_disable_ask_listener);
-				builder.b("Lembre-me mais tarde", on_click_later_listener);
+				builder.setTitle("Avalie o jogo");
+				builder.setMessage("Se você gosta deste jogo, por favor nos ajude a continuar desenvolvendo jogos grátis");
+				builder.setPositiveButton("OK", on_click_rate_listener);
+				builder.setNegativeButton("Não mostrar mais", on_click_disable_ask_listener);
+				builder.setNeutralButton("Lembre-me mais tarde", on_click_later_listener);
 				break;
 
 			default:
-				builder.b("Rate the game");
-				builder.a("If you like this game, please help us to continue developing free games");
-				builder.c("OK", on_click_rate_listener);
-				builder.a("Don't show again", on_click_disable_ask_listener);
-				builder.b("Remind me later", on_click_later_listener);
+				builder.setTitle("Rate the game");
+				builder.setMessage("If you like this game, please help us to continue developing free games");
+				builder.setPositiveButton("OK", on_click_rate_listener);
+				builder.setNegativeButton("Don't show again", on_click_disable_ask_listener);
+				builder.setNeutralButton("Remind me later", on_click_later_listener);
 				break;
 		}
 	}

@@ -11,7 +11,7 @@ class DismissListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Only toggles the keyboard rotation; the dialog itself is left to close on its own.
-        activity.activity.toggleRotateKeyboard();
+        // Leaves the game without keeping it; the dialog itself is left to close on its own.
+        activity.activity.continueGame();
     }
 }

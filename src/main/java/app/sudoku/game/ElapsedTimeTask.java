@@ -12,12 +12,12 @@ class ElapsedTimeTask implements Runnable {
 
     @Override
     public void run() {
-        // Also set each pass; clearing timerRunning from outside pauses counting without ending
+        // Also set each pass; clearing running from outside pauses counting without ending
         // the thread.
-        activity.timerRunning = true;
+        activity.running = true;
         long old = System.currentTimeMillis();
         long extra = 0;
-        while (!activity.timerStopRequested && !activity.solved) {
+        while (!activity.stoprequest && !activity.solved) {
             try {
                 // Sleeps are not exact, so the real elapsed time is measured instead of counting
                 // one second per loop.
@@ -25,8 +25,8 @@ class ElapsedTimeTask implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            if (!activity.timerStopRequested) {
-                if (activity.timerRunning) {
+            if (!activity.stoprequest) {
+                if (activity.running) {
                     if (!activity.solved) {
                         long now = System.currentTimeMillis();
                         long delta = now - old;
@@ -40,12 +40,12 @@ class ElapsedTimeTask implements Runnable {
                         // Only updated while counting, so paused time is not counted once counting
                         // resumes.
                         old = now;
-                        activity.activity.runOnUiThread(activity.timerTask);
+                        activity.activity.runOnUiThread(activity.task);
                     }
                 }
             }
         }
         // Marks the thread as finished after a stop request or a solved board.
-        activity.timerRunning = false;
+        activity.running = false;
     }
 }

@@ -91,7 +91,7 @@ public class GameController {
         // El juego ya no está guardado.
         saved = false;
         // Repintar el tablero.
-        activity.refreshBoard();
+        activity.actualizarBotonesDeshacer();
     }
 
     /**
@@ -162,7 +162,7 @@ public class GameController {
 
         puzzleLoader.load(activity.getResources(), board1ResId);
         // Puzzles and solutions come from parallel lists, so the same index picks a matching pair.
-        int sudokuPos = SharedRandom.getShared().nextInt(puzzleLoader.getPuzzles().size());
+        int sudokuPos = SharedRandom.getRandom().nextInt(puzzleLoader.getPuzzles().size());
         board = new Board();
         board.copyFrom(puzzleLoader.getPuzzles().get(sudokuPos));
         solution = new Board();
@@ -256,7 +256,7 @@ public class GameController {
      * Arranca el cronómetro, deteniendo antes el que estuviera en marcha.
      */
     private void startTimer() {
-        activity.setTimerValue(timer);
+        activity.actualizarTemposrizador(timer);
         // This busy-waits until the running timer thread sees stoprequest and clears running. The
         // flag is reset only afterwards, so the new thread does not start while the old one is
         // still counting. Both flags are volatile, so this loop and the timer thread see each
@@ -272,7 +272,7 @@ public class GameController {
      */
     private void rotateBoard() {
         // Indicar cuántas veces hay que girar el tablero a la derecha.
-        int times = SharedRandom.getShared().nextInt(4);
+        int times = SharedRandom.getRandom().nextInt(4);
         if (times == 0) return;
         // Aplicar rotaciones
         for (int i = 0; i < times; i++) {
@@ -308,8 +308,8 @@ public class GameController {
      * Invierte el tablero, tanto horizontal como verticalmente.
      */
     private void mirrorBoard() {
-        boolean hmirror = SharedRandom.getShared().nextBoolean();
-        boolean vmirror = SharedRandom.getShared().nextBoolean();
+        boolean hmirror = SharedRandom.getRandom().nextBoolean();
+        boolean vmirror = SharedRandom.getRandom().nextBoolean();
 
         if (hmirror)
             for (int x = 0; x < 9; x++)
@@ -377,8 +377,8 @@ public class GameController {
         undoHistory.undo();
         undoHistory.copyCurrentInto(board);
         boardView.invalidate();
-        activity.refreshBoard();
-        activity.onBoardChanged();
+        activity.actualizarBotonesDeshacer();
+        activity.actualizarCandidatos();
         saved = false;
     }
 
@@ -389,8 +389,8 @@ public class GameController {
         undoHistory.redo();
         undoHistory.copyCurrentInto(board);
         boardView.invalidate();
-        activity.refreshBoard();
-        activity.onBoardChanged();
+        activity.actualizarBotonesDeshacer();
+        activity.actualizarCandidatos();
         saved = false;
     }
 
@@ -417,7 +417,7 @@ public class GameController {
         if (autoCheck)
             checkErrors();
         activity.getPreferences(Context.MODE_PRIVATE).edit().putBoolean("JuegoActivity.AutoCheck", autoCheck).apply();
-        activity.updateAutoCheckButton();
+        activity.actualizarTextoComprobarAuto();
     }
 
     public boolean isAutoCheck() { return autoCheck; }
@@ -476,7 +476,7 @@ public class GameController {
         // After solving, a tap only clears the board view and shows the number keypad. No cell can
         // be selected.
         if (solved) {
-            activity.actualizarMarcoTeclado(activity.getNumberFrame());
+            activity.actualizarMarcoTeclado(activity.getOpciones());
             boardView.reiniciarTablero();
         } else {
             boolean seleccionar = false, resaltar = false;
@@ -484,7 +484,7 @@ public class GameController {
             // change them. Tapping the same cell again turns it off, because reiniciarTablero
             // clears everything first.
             if (isGivenCell(i, j))
-                resaltar = !boardView.estaResaltada(i, j);
+                resaltar = !boardView.isFixedCell(i, j);
             else
                 seleccionar = !boardView.estaSeleccionada(i, j);
             boardView.reiniciarTablero();
@@ -508,10 +508,10 @@ public class GameController {
                 }
             }
             if (boardView.getCasillaSeleccionada() == null)
-                activity.actualizarMarcoTeclado(activity.getNumberFrame());
+                activity.actualizarMarcoTeclado(activity.getOpciones());
             else {
                 // Actualizar el teclado para colocar un dígito en la casilla.
-                activity.actualizarMarcoTeclado(activity.getCellFrame());
+                activity.actualizarMarcoTeclado(activity.getTeclado());
             }
             boardView.invalidate();
         }
@@ -562,7 +562,7 @@ public class GameController {
                     // digit to match.
                     for (int i = 0; i < 9 && !found; i++)
                         for (int j = 0; j < 9 && !found; j++)
-                            if (boardView.estaResaltada(i, j)) {
+                            if (boardView.isFixedCell(i, j)) {
                                 found = true;
                                 value1 = board.cellAt(i, j).value;
                             }
@@ -593,7 +593,7 @@ public class GameController {
     public void toggleRotateKeyboard() {
         rotateKeyboard = !rotateKeyboard;
         activity.getPreferences(Context.MODE_PRIVATE).edit().putBoolean("JuegoActivity.Rotar", rotateKeyboard).apply();
-        activity.setRotateKeyboard(rotateKeyboard);
+        activity.actualizarOrientacion(rotateKeyboard);
     }
 
     /**
@@ -649,7 +649,7 @@ public class GameController {
             Cell c = board.cellAt(selectedCasilla.getRow(), selectedCasilla.getColumn());
             c.reset();
             boardView.invalidate();
-            activity.onBoardChanged();
+            activity.actualizarCandidatos();
             recordMove();
         }
     }
@@ -660,12 +660,12 @@ public class GameController {
     public void toggleMarkMode() {
         markMode = !markMode;
         boardView.invalidate();
-        activity.updateMarkButton();
+        activity.actualizarBotonMarcar();
         activity.getPreferences(Context.MODE_PRIVATE).edit().putBoolean("JuegoActivity.Marcar", markMode).apply();
     }
 
     public void refreshKeypad() {
-        activity.actualizarMarcoTeclado(activity.getCellFrame());
+        activity.actualizarMarcoTeclado(activity.getTeclado());
     }
 
     /**
@@ -676,10 +676,10 @@ public class GameController {
             return;
         boardView.deseleccionar();
         boardView.invalidate();
-        if (activity.getKeypadState().isNumberMode())
-            activity.actualizarMarcoTeclado(activity.getNumberFrame());
+        if (activity.getLayoutPadre().isPortrait())
+            activity.actualizarMarcoTeclado(activity.getOpciones());
         else
-            activity.actualizarMarcoTeclado(activity.getCellFrame());
+            activity.actualizarMarcoTeclado(activity.getTeclado());
     }
 
     /**
@@ -729,7 +729,7 @@ public class GameController {
             // becomes 1.
             c.owner = c.owner == 1? -1 : 1;
             boardView.invalidate();
-            activity.onBoardChanged();
+            activity.actualizarCandidatos();
             recordMove();
         }
     }
@@ -741,7 +741,7 @@ public class GameController {
             // This toggles the cell between owner 0 and no mark. Any other owner becomes 0.
             c.owner = c.owner == 0? -1 : 0;
             boardView.invalidate();
-            activity.onBoardChanged();
+            activity.actualizarCandidatos();
             recordMove();
         }
     }
@@ -764,8 +764,8 @@ public class GameController {
         }
 
         //  Actualizar el teclado.
-        activity.onBoardChanged();
-        activity.actualizarMarcoTeclado(activity.getEraseFrame());
+        activity.actualizarCandidatos();
+        activity.actualizarMarcoTeclado(activity.getCandidatos());
     }
 
     /**
@@ -778,14 +778,14 @@ public class GameController {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
             alertDialog.setTitle(R.string.titulo_dialogo_abandono_juego);
             alertDialog.setMessage(R.string.mensaje_dialogo_abandono_juego);
-            alertDialog.setPositiveButton(R.string.dialogo_abandono_juego_positive_button, new ExitPositiveListener(this));
+            alertDialog.setPositiveButton(R.string.dialogo_abandono_juego_positive_button, new DismissListener(this));
             alertDialog.setNegativeButton(R.string.dialogo_abandono_juego_negative_button, null);
-            alertDialog.setNeutralButton(R.string.dialogo_abandono_juego_neutral_button, new ExitNeutralListener(this));
+            alertDialog.setNeutralButton(R.string.dialogo_abandono_juego_neutral_button, new ResetListener(this));
             if (activity != null && (!activity.isFinishing()))
                 alertDialog.show();
             return;
         }
-        activity.closeGame();
+        activity.continueGame();
     }
 
     /**
@@ -795,7 +795,7 @@ public class GameController {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
         alertDialog.setTitle(R.string.titulo_dialogo_reiniciar);
         alertDialog.setMessage(R.string.mensaje_dialogo_reiniciar);
-        alertDialog.setPositiveButton(android.R.string.yes, new RestartListener(this));
+        alertDialog.setPositiveButton(android.R.string.yes, new NewGameListener(this));
         alertDialog.setNegativeButton(android.R.string.no, null);
         if (activity != null && (!activity.isFinishing()))
             alertDialog.show();
@@ -810,14 +810,14 @@ public class GameController {
         // Configura el cuadro de diálogo.
         alertDialog.setTitle(R.string.dialogo_borrar_notas_titulo);
         alertDialog.setMessage(R.string.dialogo_borrar_notas_mensaje);
-        alertDialog.setPositiveButton(android.R.string.yes, new ClearNotesListener(this));
+        alertDialog.setPositiveButton(android.R.string.yes, new ResumeListener(this));
         alertDialog.setNegativeButton(android.R.string.no, null);
         if (activity != null && (!activity.isFinishing()))
             alertDialog.show();
 
         // This runs right after show() returns, before the user has answered the dialog.
         if (activity != null)
-            activity.onBoardChanged();
+            activity.actualizarCandidatos();
     }
 
     /**
@@ -836,7 +836,7 @@ public class GameController {
                 }
             }
         recordMove();
-        activity.onBoardChanged();
+        activity.actualizarCandidatos();
         boardView.invalidate();
     }
 
@@ -868,10 +868,10 @@ public class GameController {
             return false;
 
         boardView.setTablero(board);
-        autoCheck = restore.autoCheck;
+        autoCheck = restore.started;
         difficulty = restore.difficulty;
-        rotateKeyboard = restore.rotateKeyboard;
-        markMode = restore.markMode;
+        rotateKeyboard = restore.showHints;
+        markMode = restore.paused;
         undoHistory = restore.history;
         timer = restore.elapsedSeconds;
         // A save without a difficulty is rejected. The check comes after the other fields are
@@ -884,7 +884,7 @@ public class GameController {
 
         // Sincronizar el tablero con el historial y repintar.
         undoHistory.copyCurrentInto(board);
-        activity.refreshBoard();
+        activity.actualizarBotonesDeshacer();
         return true;
     }
 
@@ -992,7 +992,7 @@ public class GameController {
                     cell.value = -1;
                 }
                 boardView.invalidate();
-                activity.onBoardChanged();
+                activity.actualizarCandidatos();
             } else {
                 // In digit-selection mode, only a digit already noted can become the marker.
                 // Pressing any other digit keeps the mode active.
@@ -1004,7 +1004,7 @@ public class GameController {
                     }
                     selectingDigit = false;
                     boardView.invalidate();
-                    activity.onBoardChanged();
+                    activity.actualizarCandidatos();
                 }
             }
             // A move is recorded for any recognised button, even when selection mode ignored the
@@ -1028,9 +1028,9 @@ public class GameController {
                 if (board.cellAt(i, j).hasNoNotes())
                     selectingDigit = false;
                 else
-                    activity.onBoardChanged();
+                    activity.actualizarCandidatos();
             } else {
-                activity.onBoardChanged();
+                activity.actualizarCandidatos();
             }
         }
     }
@@ -1051,7 +1051,7 @@ public class GameController {
                 }
             }
         boardView.invalidate();
-        activity.onBoardChanged();
+        activity.actualizarCandidatos();
         recordMove();
     }
 
@@ -1094,7 +1094,7 @@ public class GameController {
             c.value = unsetValue;
             boardView.deseleccionar();
             boardView.invalidate();
-            activity.actualizarMarcoTeclado(activity.getNumberFrame());
+            activity.actualizarMarcoTeclado(activity.getOpciones());
             // Owner 2 is the error mark, the same one checkErrors uses. It is set after reset so
             // that it survives.
             if (autoCheck && !isCellCorrect(i, j))
@@ -1104,7 +1104,7 @@ public class GameController {
                 // The timer thread is asked to stop as soon as the board equals the solution,
                 // which freezes the solving time.
                 stoprequest = true;
-                activity.onSolved();
+                activity.mostrarDialogoFinPartida();
             }
             recordMove();
         }

@@ -15,7 +15,7 @@ class NewGameListener implements DialogInterface.OnClickListener {
         // Restores the puzzle as first given and then resets the history, so undo cannot step back
         // into the abandoned game.
         activity.board.copyFrom(activity.initialBoard);
-        activity.boardView.reset();
+        activity.boardView.reiniciarTablero();
         activity.boardView.invalidate();//Vista
         activity.solved = false;
         activity.undoHistory = new UndoHistory();

@@ -13,6 +13,6 @@ class RefreshTask implements Runnable {
     public void run() {
         // Runs on the UI thread, posted by ElapsedTimeTask, so the clock view is only touched from
         // there.
-        activity.activity.updateClock(activity.timer);
+        activity.activity.actualizarTemposrizador(activity.timer);
     }
 }

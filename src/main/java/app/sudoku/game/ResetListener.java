@@ -10,8 +10,8 @@ class ResetListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Saves before toggling, so the stored file holds the state from before the change.
+        // Saves before leaving, so the stored file holds the game being left.
         activity.saveGame();
-        activity.activity.toggleRotateKeyboard();
+        activity.activity.continueGame();
     }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 
 class DifficultyDialogDismissClickListener implements View.OnClickListener {
     final ElegirDificultadActivity activity;
-    final androidx.appcompat.app.l dialog;
-    DifficultyDialogDismissClickListener(ElegirDificultadActivity activity, androidx.appcompat.app.l dialog) { this.activity = activity; this.dialog = dialog; }
+    final androidx.appcompat.app.AlertDialog dialog;
+    DifficultyDialogDismissClickListener(ElegirDificultadActivity activity, androidx.appcompat.app.AlertDialog dialog) { this.activity = activity; this.dialog = dialog; }
     /**
      * Only dismisses the given dialog; the activity reference is not used here.
      */

@@ -5,10 +5,10 @@ class GameStartRunnable implements Runnable {
     GameStartRunnable(JuegoActivity activity) { this.activity = activity; }
     @Override public void run() {
         // Shows the interstitial and continues once it closes, or continues right away
-        if (activity.interstitialAd != null && activity.interstitialAd.isLoaded() && activity.canShowInterstitial()) {
+        if (activity.anuncioIntersticial != null && activity.anuncioIntersticial.isLoaded() && activity.shouldShowAds()) {
             // Set before show() so the ad-closed handler knows to continue the game.
-            activity.continueAfterAd = true;
-            activity.interstitialAd.show();
+            activity.anuncioMostrado = true;
+            activity.anuncioIntersticial.show();
         } else {
             // Without a loaded, allowed ad the game must still continue, so it does so
             // immediately.

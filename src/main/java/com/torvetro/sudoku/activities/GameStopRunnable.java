@@ -8,11 +8,11 @@ class GameStopRunnable implements Runnable {
     GameStopRunnable(JuegoActivity activity) { this.activity = activity; }
     @Override public void run() {
         // Shows the interstitial when possible, without continuing the game once it closes
-        if (activity.interstitialAd != null && activity.interstitialAd.isLoaded() && activity.canShowInterstitial()) {
+        if (activity.anuncioIntersticial != null && activity.anuncioIntersticial.isLoaded() && activity.shouldShowAds()) {
             // The false flag marks this close as ending the game, so closing the ad does not
             // resume play.
-            activity.continueAfterAd = false;
-            activity.interstitialAd.show();
+            activity.anuncioMostrado = false;
+            activity.anuncioIntersticial.show();
         }
     }
 }

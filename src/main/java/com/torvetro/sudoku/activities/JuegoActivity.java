@@ -78,7 +78,7 @@ public class JuegoActivity extends AdMobBannerActivity {
      * Assigned from BannerFactory.createBanner only when instaladaAntes() and shouldShowAds() both
      * return true; otherwise it is null.
      */
-    com.google.android.gms.ads.h anuncioIntersticial;
+    com.google.android.gms.ads.InterstitialAd anuncioIntersticial;
 
     boolean anuncioMostrado;
 
@@ -406,6 +406,14 @@ public class JuegoActivity extends AdMobBannerActivity {
     }
 
     /**
+     * Sale de la partida sin escribirla en el Bundle y abre la selección de dificultad.
+     */
+    public void continueGame() {
+        puedeGuardar = false;
+        reiniciarSeleccionDificultad();
+    }
+
+    /**
      * Panels are matched by identity against the cached fields, so a view that is none of them
      * changes nothing. Panels are hidden with INVISIBLE, not GONE, so they keep their layout
      * space.
@@ -479,14 +487,14 @@ public class JuegoActivity extends AdMobBannerActivity {
     public void onClickMasOpciones(View v) {
         if (toolbar == null) {
             toolbar = (Toolbar) getLayoutInflater().inflate(R.layout.toolbar, null);
-            a(toolbar);
+            setSupportActionBar(toolbar);
 
             toolbar.setVisibility(View.INVISIBLE);
             layoutPadre.addView(toolbar, layoutPadre.getWidth(), 1);
 
             toolbar.postDelayed(new ToolbarRunnable(this), 100);
         } else {
-            toolbar.k();
+            toolbar.showOverflowMenu();
         }
     }
 
@@ -537,13 +545,14 @@ public class JuegoActivity extends AdMobBannerActivity {
 
         // The layout may have no toolbar. In that case onClickMasOpciones inflates one later.
         if (toolbar != null) {
-            toolbar.setTitle(getString(R.string.app_name) + " - " + partida.getDifficulty().getNombre(this));
-            a(toolbar);
+            toolbar.setTitle(getString(R.string.app_name) + " - " + partida.getDifficulty().getLabel(this));
+            setSupportActionBar(toolbar);
         }
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         layoutPadre.getViewTreeObserver().addOnGlobalLayoutListener(new JuegoLayoutListener(this));
+        configurarListeners();
 
         // Before this line the field still holds its default value, false, so a creation that
         // stops at initGame never writes the game into a Bundle.
@@ -607,7 +616,7 @@ public class JuegoActivity extends AdMobBannerActivity {
                 partida.confirmRestart();
                 return true;
             case R.id.menu_juego_nuevo_juego:
-                partida.confirmAbandon();
+                partida.confirmExit();
                 return true;
 
             case R.id.menu_juego_comprobar:
@@ -681,7 +690,7 @@ public class JuegoActivity extends AdMobBannerActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        tablero.detener();
+        tablero.release();
     }
 
     /**
@@ -747,12 +756,12 @@ public class JuegoActivity extends AdMobBannerActivity {
     public void actualizarBotonesDeshacer() {
 
         if (deshacerButton != null) {
-            deshacerButton.setEnabled(!partida.getUndoHistory().isUndoEmpty() && !partida.isSolved());
+            deshacerButton.setEnabled(!partida.getUndoHistory().isAtStart() && !partida.isSolved());
             deshacerButton.getDrawable().setAlpha(deshacerButton.isEnabled() ? 255 : 100);
         }
 
         if (rehacerButton != null) {
-            rehacerButton.setEnabled(!partida.getUndoHistory().isRedoEmpty() && !partida.isSolved());
+            rehacerButton.setEnabled(!partida.getUndoHistory().isAtEnd() && !partida.isSolved());
             rehacerButton.getDrawable().setAlpha(!rehacerButton.isEnabled() ? 100 : 255);
         }
     }

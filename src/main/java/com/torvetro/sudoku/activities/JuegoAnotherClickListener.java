@@ -6,7 +6,7 @@ class JuegoAnotherClickListener implements View.OnClickListener {
     final JuegoActivity activity;
     JuegoAnotherClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
-     * Forwards this button tap to the controller's onAnotherClick handler.
+     * Asks the game controller to restart the game, after a confirmation.
      */
-    @Override public void onClick(View view) { activity.gameController.onAnotherClick(); }
+    @Override public void onClick(View view) { activity.partida.confirmRestart(); }
 }

@@ -6,7 +6,7 @@ class JuegoBoardClickListener implements View.OnClickListener {
     final JuegoActivity activity;
     JuegoBoardClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
-     * Board taps pass their view on so the controller can tell which cell was touched.
+     * Digit buttons pass their view on so the controller can tell which digit was pressed.
      */
-    @Override public void onClick(View view) { activity.gameController.onBoardClick(view); }
+    @Override public void onClick(View view) { activity.partida.onNumberPressed(view); }
 }

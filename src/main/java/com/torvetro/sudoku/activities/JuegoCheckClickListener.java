@@ -6,7 +6,7 @@ class JuegoCheckClickListener implements View.OnClickListener {
     final JuegoActivity activity;
     JuegoCheckClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
-     * Asks the game controller to check the board.
+     * Asks the game controller to save the game.
      */
-    @Override public void onClick(View view) { activity.gameController.check(); }
+    @Override public void onClick(View view) { activity.partida.saveGame(); }
 }

@@ -6,7 +6,7 @@ class JuegoClearClickListener implements View.OnClickListener {
     final JuegoActivity activity;
     JuegoClearClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
-     * Asks the game controller to clear the board.
+     * Asks the game controller to clear the notes, after a confirmation.
      */
-    @Override public void onClick(View view) { activity.gameController.clear(); }
+    @Override public void onClick(View view) { activity.partida.confirmClearNotes(); }
 }

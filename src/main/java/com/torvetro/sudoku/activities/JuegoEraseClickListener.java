@@ -6,7 +6,7 @@ class JuegoEraseClickListener implements View.OnClickListener {
     final JuegoActivity activity;
     JuegoEraseClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
-     * Asks the game controller to erase the selected entry.
+     * Asks the game controller to update the notes, removing impossible candidates.
      */
-    @Override public void onClick(View view) { activity.gameController.erase(); }
+    @Override public void onClick(View view) { activity.partida.removeImpossibleCandidates(); }
 }

@@ -6,7 +6,7 @@ class JuegoHintClickListener implements View.OnClickListener {
     final JuegoActivity activity;
     JuegoHintClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
-     * Asks the game controller to show a hint.
+     * Toggles mark mode in the game controller.
      */
-    @Override public void onClick(View view) { activity.gameController.showHint(); }
+    @Override public void onClick(View view) { activity.partida.toggleMarkMode(); }
 }

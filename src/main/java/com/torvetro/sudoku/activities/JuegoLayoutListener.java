@@ -9,5 +9,5 @@ class JuegoLayoutListener implements android.view.ViewTreeObserver.OnGlobalLayou
      * Runs once: after laying out and updating views it unregisters itself, using the method name
      * matching the API level.
      */
-    @Override public void onGlobalLayout() { activity.adjustLayout(); activity.updateViews(); if (Build.VERSION.SDK_INT >= 16) activity.rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this); else activity.rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this); }
+    @Override public void onGlobalLayout() { activity.inicializarVistas(); activity.actualizarCandidatos(); if (Build.VERSION.SDK_INT >= 16) activity.layoutPadre.getViewTreeObserver().removeOnGlobalLayoutListener(this); else activity.layoutPadre.getViewTreeObserver().removeGlobalOnLayoutListener(this); }
 }

@@ -6,7 +6,7 @@ class JuegoNotesClickListener implements View.OnClickListener {
     final JuegoActivity activity;
     JuegoNotesClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
-     * Toggles notes mode in the game controller.
+     * Undoes the last move through the game controller.
      */
-    @Override public void onClick(View view) { activity.gameController.toggleNotes(); }
+    @Override public void onClick(View view) { activity.partida.undo(); }
 }

@@ -6,7 +6,7 @@ class JuegoNumberClickListener implements View.OnClickListener {
     final JuegoActivity activity;
     JuegoNumberClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
-     * The tapped view is not passed; the controller works out the number itself.
+     * Fills the empty cells with their candidates through the game controller.
      */
-    @Override public void onClick(View view) { activity.gameController.onNumberClick(); }
+    @Override public void onClick(View view) { activity.partida.fillCandidates(); }
 }

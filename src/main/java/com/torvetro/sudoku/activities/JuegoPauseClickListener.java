@@ -6,7 +6,7 @@ class JuegoPauseClickListener implements View.OnClickListener {
     final JuegoActivity activity;
     JuegoPauseClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
-     * Asks the game controller to pause.
+     * Asks the game controller to check the board.
      */
-    @Override public void onClick(View view) { activity.gameController.pause(); }
+    @Override public void onClick(View view) { activity.partida.checkErrors(); }
 }

@@ -6,7 +6,7 @@ class JuegoRefreshClickListener implements View.OnClickListener {
     final JuegoActivity activity;
     JuegoRefreshClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
-     * Asks the game controller to refresh.
+     * Redoes the last undone move through the game controller.
      */
-    @Override public void onClick(View view) { activity.gameController.refresh(); }
+    @Override public void onClick(View view) { activity.partida.redo(); }
 }

@@ -6,7 +6,7 @@ class JuegoTimerClickListener implements View.OnClickListener {
     final JuegoActivity activity;
     JuegoTimerClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
-     * Toggles the timer through the game controller.
+     * Toggles auto-check in the game controller.
      */
-    @Override public void onClick(View view) { activity.gameController.toggleTimer(); }
+    @Override public void onClick(View view) { activity.partida.toggleAutoCheck(); }
 }

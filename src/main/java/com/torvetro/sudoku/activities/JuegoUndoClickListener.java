@@ -6,7 +6,7 @@ class JuegoUndoClickListener implements View.OnClickListener {
     final JuegoActivity activity;
     JuegoUndoClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
-     * Undoes the last move through the game controller.
+     * Erases the selected cell and shows the candidates keypad.
      */
-    @Override public void onClick(View view) { activity.gameController.undo(); }
+    @Override public void onClick(View view) { activity.partida.eraseSelectedCell(); }
 }

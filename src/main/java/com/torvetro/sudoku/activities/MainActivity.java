@@ -78,13 +78,13 @@ public class MainActivity extends AdMobBannerActivity {
     }
 
     final void quitarAnuncios() {
-            gestorCompras.quitarAnuncios(this);
+            gestorCompras.purchaseAdRemoval(this);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Called before super.onCreate, with the admob_app_id string as its argument.
-        com.google.android.gms.ads.i.a(this, getString(R.string.admob_app_id));
+        com.google.android.gms.ads.MobileAds.initialize(this, getString(R.string.admob_app_id));
 
         super.onCreate(savedInstanceState);
 
@@ -102,7 +102,7 @@ public class MainActivity extends AdMobBannerActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         configurarBotones();
 

@@ -8,5 +8,5 @@ class MainFifthClickListener implements View.OnClickListener {
     /**
      * Forwards the fifth main-menu button tap to the activity.
      */
-    @Override public void onClick(View view) { activity.onFifthClick(); }
+    @Override public void onClick(View view) { activity.compartir(); }
 }

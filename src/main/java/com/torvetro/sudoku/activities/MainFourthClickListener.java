@@ -8,5 +8,5 @@ class MainFourthClickListener implements View.OnClickListener {
     /**
      * Forwards the fourth main-menu button tap to the activity.
      */
-    @Override public void onClick(View view) { activity.onFourthClick(); }
+    @Override public void onClick(View view) { activity.abrirTecnicas(); }
 }

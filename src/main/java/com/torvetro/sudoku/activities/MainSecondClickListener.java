@@ -8,5 +8,5 @@ class MainSecondClickListener implements View.OnClickListener {
     /**
      * Forwards the second main-menu button tap to the activity.
      */
-    @Override public void onClick(View view) { activity.onSecondClick(); }
+    @Override public void onClick(View view) { activity.abrirComoJugar(); }
 }

@@ -8,5 +8,5 @@ class MainSeventhClickListener implements View.OnClickListener {
     /**
      * Forwards the seventh main-menu button tap to the activity, nothing else.
      */
-    @Override public void onClick(View view) { activity.onSeventhClick(); }
+    @Override public void onClick(View view) { activity.quitarAnuncios(); }
 }

@@ -8,5 +8,5 @@ class MainSixthClickListener implements View.OnClickListener {
     /**
      * Forwards the sixth main-menu button tap to the activity.
      */
-    @Override public void onClick(View view) { activity.onSixthClick(); }
+    @Override public void onClick(View view) { activity.abrirMasJuegos(); }
 }

@@ -8,5 +8,5 @@ class MainStartClickListener implements View.OnClickListener {
     /**
      * Forwards the start button tap to the main activity's handler.
      */
-    @Override public void onClick(View view) { activity.onStartClick(); }
+    @Override public void onClick(View view) { activity.abrirDificultad(); }
 }

@@ -8,5 +8,5 @@ class MainThirdClickListener implements View.OnClickListener {
     /**
      * Forwards the third main-menu button tap to the activity.
      */
-    @Override public void onClick(View view) { activity.onThirdClick(); }
+    @Override public void onClick(View view) { activity.abrirCargar(); }
 }

@@ -96,12 +96,12 @@ public class MostrarTecnicaActivity extends AdMobBannerActivity {
 
         // The toolbar is looked up in the chosen layout and used without a null check, so every
         // technique layout must contain R.id.toolbar. The title is set before the toolbar is
-        // passed to a().
+        // passed to setSupportActionBar().
         if (layout != -1) {
             setContentView(layout);
             Toolbar toolbar = findViewById(R.id.toolbar);
             toolbar.setTitle(titulo);
-            a(toolbar);
+            setSupportActionBar(toolbar);
         }
 
     }

@@ -1,6 +1,6 @@
 /*
- * Posted by onClickMasOpciones with a 100 ms delay, so that k() is called on the activity's
- * toolbar only after the toolbar has been added.
+ * Posted by onClickMasOpciones with a 100 ms delay, so that showOverflowMenu() is called on the
+ * activity's toolbar only after the toolbar has been added.
  */
 package com.torvetro.sudoku.activities;
 
@@ -15,7 +15,7 @@ class ToolbarRunnable implements Runnable {
     @Override
     public void run() {
 
-        actividad.toolbar.k();
+        actividad.toolbar.showOverflowMenu();
 
     }
 }

@@ -44,8 +44,8 @@ public class TableroViewJuego extends TableroView {
     {
         if(casillaSeleccionada==null)
             return false;
-        // The fila value is compared against the argument named bloque.
-        if(casillaSeleccionada.getColumna()==columna && casillaSeleccionada.getFila() ==bloque) {
+        // The first index is compared against columna and the second against bloque.
+        if(casillaSeleccionada.getRow()==columna && casillaSeleccionada.getColumn() ==bloque) {
             return true;
         }
         return false;
@@ -118,7 +118,7 @@ public class TableroViewJuego extends TableroView {
         // In mark mode with a selection, cells sharing the row, the column or the box of the
         // selected cell are drawn with the flag set to true; all other cells, and the selected
         // cell itself, get false.
-        if(activity.getController().isMarkMode() && casillaSeleccionada!=null){
+        if(activity.getPartida().isMarkMode() && casillaSeleccionada!=null){
             boolean usarBitmap = hasBitmap();
             if (usarBitmap) {
                 canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
@@ -127,11 +127,11 @@ public class TableroViewJuego extends TableroView {
             }
             for(int col=0;col<9;col++){
                 for(int bloque=0;bloque<9;bloque++) {
-                    if(casillas[col][bloque] == casillaSeleccionada || (col!=casillaSeleccionada.getColumna() &&
-                            bloque!=casillaSeleccionada.getFila() && Board.boxIndex(col,bloque) != Board.boxIndex(casillaSeleccionada.getColumna(),casillaSeleccionada.getFila())))
-                        casillas[col][bloque].draw(canvas, Tablero.cellAt(col, bloque), false, !usarBitmap);
+                    if(casillas[col][bloque] == casillaSeleccionada || (col!=casillaSeleccionada.getRow() &&
+                            bloque!=casillaSeleccionada.getColumn() && Board.boxIndex(col,bloque) != Board.boxIndex(casillaSeleccionada.getRow(),casillaSeleccionada.getColumn())))
+                        casillas[col][bloque].draw(canvas, tablero.cellAt(col, bloque), false, !usarBitmap);
                     else
-                        casillas[col][bloque].draw(canvas, Tablero.cellAt(col, bloque), true, !usarBitmap);
+                        casillas[col][bloque].draw(canvas, tablero.cellAt(col, bloque), true, !usarBitmap);
                 }
             }
         }else
@@ -150,7 +150,7 @@ public class TableroViewJuego extends TableroView {
                 float y = event.getY(pointerIndex);
                 // Mapear toques sobre las casillas superpuesto al tablero
                 float hitZone = getWidth();
-                activity.getController().onCellTapped((int) (x * 9f / hitZone), (int) (y * 9f / hitZone));
+                activity.getPartida().onCellTapped((int) (x * 9f / hitZone), (int) (y * 9f / hitZone));
                 return true;
         }
         return super.onTouchEvent(event);

@@ -104,7 +104,7 @@ public class TecladoCandidatosLayout extends ConstraintLayout {
         if(casilla==null)
             return;
 
-        c = casilla.getColumna(); b=casilla.getFila();
+        c = casilla.getRow(); b=casilla.getColumn();
         casillaLogica = controller.getBoard().cellAt(c,b);
 
         boolean modoBorrador =controller.isSelectingDigit();

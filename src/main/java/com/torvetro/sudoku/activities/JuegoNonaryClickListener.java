@@ -1,0 +1,12 @@
+package com.torvetro.sudoku.activities;
+
+import android.view.View;
+
+class JuegoNonaryClickListener implements View.OnClickListener {
+    final JuegoActivity activity;
+    JuegoNonaryClickListener(JuegoActivity activity) { this.activity = activity; }
+    /**
+     * Deselects the selected cell and updates the keypad.
+     */
+    @Override public void onClick(View view) { activity.partida.deselectCell(); }
+}

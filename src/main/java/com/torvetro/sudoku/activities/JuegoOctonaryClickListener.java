@@ -1,0 +1,12 @@
+package com.torvetro.sudoku.activities;
+
+import android.view.View;
+
+class JuegoOctonaryClickListener implements View.OnClickListener {
+    final JuegoActivity activity;
+    JuegoOctonaryClickListener(JuegoActivity activity) { this.activity = activity; }
+    /**
+     * Goes back from the candidates keypad to the digit keypad.
+     */
+    @Override public void onClick(View view) { activity.partida.refreshKeypad(); }
+}

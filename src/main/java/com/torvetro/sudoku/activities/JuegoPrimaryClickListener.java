@@ -1,0 +1,12 @@
+package com.torvetro.sudoku.activities;
+
+import android.view.View;
+
+class JuegoPrimaryClickListener implements View.OnClickListener {
+    final JuegoActivity activity;
+    JuegoPrimaryClickListener(JuegoActivity activity) { this.activity = activity; }
+    /**
+     * Toggles the rotation of the keyboard through the game controller.
+     */
+    @Override public void onClick(View view) { activity.partida.toggleRotateKeyboard(); }
+}

@@ -1,0 +1,12 @@
+package com.torvetro.sudoku.activities;
+
+import android.view.View;
+
+class JuegoQuaternaryClickListener implements View.OnClickListener {
+    final JuegoActivity activity;
+    JuegoQuaternaryClickListener(JuegoActivity activity) { this.activity = activity; }
+    /**
+     * Toggles the second colour mark of the selected cell.
+     */
+    @Override public void onClick(View view) { activity.partida.toggleSecondMark(); }
+}

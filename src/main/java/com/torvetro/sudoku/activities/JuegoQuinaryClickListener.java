@@ -1,0 +1,12 @@
+package com.torvetro.sudoku.activities;
+
+import android.view.View;
+
+class JuegoQuinaryClickListener implements View.OnClickListener {
+    final JuegoActivity activity;
+    JuegoQuinaryClickListener(JuegoActivity activity) { this.activity = activity; }
+    /**
+     * Cycles the colour mark of the selected cell.
+     */
+    @Override public void onClick(View view) { activity.partida.cycleMarkState(); }
+}

@@ -1,0 +1,12 @@
+package com.torvetro.sudoku.activities;
+
+import android.view.View;
+
+class JuegoSecondaryClickListener implements View.OnClickListener {
+    final JuegoActivity activity;
+    JuegoSecondaryClickListener(JuegoActivity activity) { this.activity = activity; }
+    /**
+     * Candidate buttons pass their view on so the controller can tell which note was pressed.
+     */
+    @Override public void onClick(View view) { activity.partida.onCandidatePressed(view); }
+}

@@ -1,0 +1,12 @@
+package com.torvetro.sudoku.activities;
+
+import android.view.View;
+
+class JuegoSenaryClickListener implements View.OnClickListener {
+    final JuegoActivity activity;
+    JuegoSenaryClickListener(JuegoActivity activity) { this.activity = activity; }
+    /**
+     * Toggles the choice of the highlighted candidate of the selected cell.
+     */
+    @Override public void onClick(View view) { activity.partida.toggleSelectingDigit(); }
+}

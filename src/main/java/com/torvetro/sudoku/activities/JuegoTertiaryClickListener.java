@@ -1,0 +1,12 @@
+package com.torvetro.sudoku.activities;
+
+import android.view.View;
+
+class JuegoTertiaryClickListener implements View.OnClickListener {
+    final JuegoActivity activity;
+    JuegoTertiaryClickListener(JuegoActivity activity) { this.activity = activity; }
+    /**
+     * Toggles the first colour mark of the selected cell.
+     */
+    @Override public void onClick(View view) { activity.partida.toggleFixedMark(); }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Google Mobile Ads listener. Both callbacks do nothing unless overridden.
+ */
+package com.google.android.gms.ads;
+
+public class AdListener {
+
+    // called when an ad closes
+    public void a() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}

@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the Google Mobile Ads interstitial. There is no ad network: the ad counts as loaded
+ * once loadAd was called, and show() closes it at once through its listener's a(), so the code
+ * that runs after an ad still runs.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+    private final Context context;
+    private String adUnitId;
+    private AdListener adListener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {
+        this.context = context;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        loaded = true;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void show() {
+        if (!loaded)
+            return;
+        loaded = false;
+        if (adListener != null)
+            adListener.a();
+    }
+}
