@@ -336,8 +336,10 @@ public class JuegoActivity extends AdMobBannerActivity {
         deshacerButton = findViewById(R.id.boton_deshacer);
         rehacerButton = findViewById(R.id.boton_rehacer);
         // Looked up inside opciones rather than the whole window, so this is null when that panel
-        // has no save button. actualizarBotonGuardar handles that case.
-        guardarButton = opciones.findViewById(R.id.boton_guardar);
+        // has no save button. actualizarBotonGuardar handles that case. The template's tag is the
+        // button on screen.
+        View guardar = opciones.findViewById(R.id.boton_guardar);
+        guardarButton = guardar != null ? (Button) guardar.getTag() : null;
 
         actualizarTextoComprobarAuto();
         actualizarOrientacion(partida.isRotateKeyboard());

@@ -311,6 +311,7 @@ public class JuegoActivityTest {
         assertTrue(partida.isSolved());
         int tiempo = partida.getTimer();
         assertEquals(tiempo, GameSettings.getBestTime(juego, GameController.Difficulty.FACIL));
+        assertFalse(juego.findViewById(R.id.boton_guardar).isEnabled());
         Thread.sleep(1100);
         assertEquals(tiempo, partida.getTimer());
 

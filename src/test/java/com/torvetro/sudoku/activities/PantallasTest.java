@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,11 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /** The menu screens, driven through their own buttons, menu items and dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,11 +62,10 @@ public class PantallasTest {
         return false;
     }
 
-    private static File crear(File carpeta, String nombre) throws Exception {
-        File archivo = new File(carpeta, nombre);
-        carpeta.mkdirs();
-        assertTrue(archivo.createNewFile());
-        return archivo;
+    private static void assertMismoTablero(JuegoActivity una, JuegoActivity otra) {
+        for (int i = 0; i < 81; i++)
+            assertEquals(una.getPartida().getBoard().cellAt(i / 9, i % 9).value,
+                    otra.getPartida().getBoard().cellAt(i / 9, i % 9).value);
     }
 
     @Test
@@ -102,12 +103,13 @@ public class PantallasTest {
     }
 
     @Test
-    public void savedInstanceFileAtStartReopensTheGame() throws Exception {
-        crear(RuntimeEnvironment.getApplication().getFilesDir(),
-                RuntimeEnvironment.getApplication().getString(R.string.archivo_saved_instance));
-        Intent juego = siguiente(abrir(MainActivity.class));
-        assertAbre(JuegoActivity.class, juego);
-        assertTrue(juego.getBooleanExtra("JuegoActivity.cargar_saved_instance", false));
+    public void aGameLeftRunningReopensAtTheNextStart() {
+        ActivityController<JuegoActivity> juego = Robolectric.buildActivity(JuegoActivity.class).setup();
+        juego.pause().saveInstanceState(new Bundle()).stop();
+        Intent intent = siguiente(abrir(MainActivity.class));
+        assertAbre(JuegoActivity.class, intent);
+        assertTrue(intent.getBooleanExtra("JuegoActivity.cargar_saved_instance", false));
+        assertMismoTablero(juego.get(), Robolectric.buildActivity(JuegoActivity.class, intent).setup().get());
     }
 
     @Test
@@ -146,18 +148,21 @@ public class PantallasTest {
 
     @Test
     public void loadListsSavedGamesOpensOneAndDeletesOneAfterConfirming() throws Exception {
-        File carpeta = new File(RuntimeEnvironment.getApplication().getFilesDir(),
-                RuntimeEnvironment.getApplication().getString(R.string.carpeta_guardados));
-        File primera = crear(carpeta, "2024-01-01-10-00-00");
-        crear(carpeta, "2024-01-02-10-00-00");
+        JuegoActivity juego = abrir(JuegoActivity.class);
+        juego.findViewById(R.id.boton_guardar).performClick();
+        File carpeta = new File(juego.getFilesDir(), juego.getString(R.string.carpeta_guardados));
+        File guardada = carpeta.listFiles()[0];
+        File primera = new File(carpeta, "2024-01-01-10-00-00");
+        Files.copy(guardada.toPath(), primera.toPath());
         CargarNivelActivity cargar = abrir(CargarNivelActivity.class);
         ListView lista = cargar.findViewById(R.id.lista_partidas);
         assertEquals(2, lista.getCount());
 
         lista.performItemClick(null, 1, 1);
-        Intent juego = siguiente(cargar);
-        assertAbre(JuegoActivity.class, juego);
-        assertEquals("2024-01-02-10-00-00", juego.getStringExtra("JuegoActivity.archivo"));
+        Intent intent = siguiente(cargar);
+        assertAbre(JuegoActivity.class, intent);
+        assertEquals(guardada.getName(), intent.getStringExtra("JuegoActivity.archivo"));
+        assertMismoTablero(juego, Robolectric.buildActivity(JuegoActivity.class, intent).setup().get());
 
         lista.getOnItemLongClickListener().onItemLongClick(lista, null, 0, 0);
         assertTrue(primera.exists());
