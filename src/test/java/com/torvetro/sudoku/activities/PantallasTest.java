@@ -95,9 +95,9 @@ public class PantallasTest {
         shadowOf(main).clickMenuItem(R.id.menu_main_privacidad);
         assertAbre(PrivacidadActivity.class, siguiente(main));
 
-        // Remove ads starts the purchase, which the billing stand-in answers unpaid.
+        // The remove-ads item starts the purchase, which the billing stand-in answers unpaid.
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.remove_ads).performClick();
+        shadowOf(main).clickMenuItem(R.id.menu_main_remove_ads);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(main.getString(R.string.toast_compra_fallida), ShadowToast.getTextOfLatestToast());
     }
