@@ -20,7 +20,7 @@ public class TimeFormatter {
         if (days > 0)
             auxiliary_buffer.append(days).append(":");
 
-        if (hours > 0) {
+        if (hours > 0 || days > 0) {
             if (hours < 10)
                 auxiliary_buffer.append("0");
 

@@ -1,15 +1,10 @@
 /*
- * Stand-in for Play Billing acknowledgement parameters: the purchase token.
+ * Stand-in for Play Billing acknowledgement parameters. The stand-in store holds no purchase to
+ * acknowledge, so the purchase token is not kept.
  */
 package com.android.billingclient.api;
 
 public class AcknowledgePurchaseParams {
-
-    final String purchaseToken;
-
-    private AcknowledgePurchaseParams(String purchaseToken) {
-        this.purchaseToken = purchaseToken;
-    }
 
     // new builder
     public static Builder c() {
@@ -18,16 +13,13 @@ public class AcknowledgePurchaseParams {
 
     public static class Builder {
 
-        private String purchaseToken;
-
-        // purchase token
+        // the purchase token
         public Builder a(String purchaseToken) {
-            this.purchaseToken = purchaseToken;
             return this;
         }
 
         public AcknowledgePurchaseParams build() {
-            return new AcknowledgePurchaseParams(purchaseToken);
+            return new AcknowledgePurchaseParams();
         }
     }
 }

@@ -52,7 +52,6 @@ public class BillingClient {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener purchasesListener;
-    private final List<Purchase> purchases = new ArrayList<>();
     private boolean ready;
 
     private BillingClient(PurchasesUpdatedListener purchasesListener) {
@@ -82,7 +81,7 @@ public class BillingClient {
 
     // queries the purchases the store holds
     public Purchase.PurchasesResult a(String skuType) {
-        return new Purchase.PurchasesResult(new ArrayList<>(purchases));
+        return new Purchase.PurchasesResult(new ArrayList<Purchase>());
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
@@ -99,18 +98,10 @@ public class BillingClient {
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
-        handler.post(() -> listener.onConsumeResponse(new BillingResult(ownedCode(params.purchaseToken)), params.purchaseToken));
+        handler.post(() -> listener.onConsumeResponse(new BillingResult(BillingResponseCode.ITEM_NOT_OWNED), params.purchaseToken));
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
-        handler.post(() -> listener.onAcknowledgePurchaseResponse(new BillingResult(ownedCode(params.purchaseToken))));
-    }
-
-    private int ownedCode(String purchaseToken) {
-        for (Purchase purchase : purchases) {
-            if (purchase.c().equals(purchaseToken))
-                return BillingResponseCode.OK;
-        }
-        return BillingResponseCode.ITEM_NOT_OWNED;
+        handler.post(() -> listener.onAcknowledgePurchaseResponse(new BillingResult(BillingResponseCode.ITEM_NOT_OWNED)));
     }
 }

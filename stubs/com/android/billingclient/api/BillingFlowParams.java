@@ -1,15 +1,10 @@
 /*
- * Stand-in for Play Billing flow parameters: the product to buy.
+ * Stand-in for Play Billing flow parameters. The stand-in store sells nothing, so the product is
+ * not kept.
  */
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
-
-    final SkuDetails skuDetails;
-
-    private BillingFlowParams(SkuDetails skuDetails) {
-        this.skuDetails = skuDetails;
-    }
 
     // new builder
     public static Builder j() {
@@ -18,15 +13,12 @@ public class BillingFlowParams {
 
     public static class Builder {
 
-        private SkuDetails skuDetails;
-
         public Builder setSkuDetails(SkuDetails skuDetails) {
-            this.skuDetails = skuDetails;
             return this;
         }
 
         public BillingFlowParams build() {
-            return new BillingFlowParams(skuDetails);
+            return new BillingFlowParams();
         }
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Play Billing product query parameters: the skus and their type.
+ * Stand-in for Play Billing product query parameters: the skus (every product is in-app).
  */
 package com.android.billingclient.api;
 
@@ -9,11 +9,9 @@ import java.util.List;
 public class SkuDetailsParams {
 
     final List<String> skus;
-    final String type;
 
-    private SkuDetailsParams(List<String> skus, String type) {
+    private SkuDetailsParams(List<String> skus) {
         this.skus = skus;
-        this.type = type;
     }
 
     // new builder
@@ -24,7 +22,6 @@ public class SkuDetailsParams {
     public static class Builder {
 
         private List<String> skus = new ArrayList<>();
-        private String type;
 
         public Builder setSkusList(List<String> skus) {
             this.skus = new ArrayList<>(skus);
@@ -32,12 +29,11 @@ public class SkuDetailsParams {
         }
 
         public Builder setType(String type) {
-            this.type = type;
             return this;
         }
 
         public SkuDetailsParams build() {
-            return new SkuDetailsParams(skus, type);
+            return new SkuDetailsParams(skus);
         }
     }
 }

@@ -23,5 +23,6 @@ class NewGameListener implements DialogInterface.OnClickListener {
         activity.timer = activity.timed ? 0 : activity.timer;
         // Seeds the new history with the restored board, so undo has a starting state.
         activity.recordMove();
+        activity.activity.actualizarBotonGuardar();
     }
 }

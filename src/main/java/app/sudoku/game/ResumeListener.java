@@ -13,5 +13,6 @@ class ResumeListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Choosing this option clears the notes on the controller.
         activity.clearNotes();
+        activity.activity.actualizarCandidatos();
     }
 }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 
 import app.settings.GameSettings;
 import app.settings.GameStorage;
+import app.settings.TimeFormatter;
 import app.settings.UndoHistory;
 
 import com.torvetro.sudoku.activities.JuegoActivity;
@@ -177,5 +178,13 @@ public class GameRulesTest {
         assertEquals(-1, GameSettings.getBestTime(juego, GameController.Difficulty.NORMAL));
         assertEquals(300, GameSettings.getBestTime(juego, GameController.Difficulty.DIFICIL));
         assertEquals(-1, GameSettings.getBestTime(juego, GameController.Difficulty.MUY_DIFICIL));
+    }
+
+    @Test
+    public void timesShowHoursOnlyWhenThereAreHoursOrDays() {
+        assertEquals("", TimeFormatter.formatTime(new StringBuilder(), -1));
+        assertEquals("02:05", TimeFormatter.formatTime(new StringBuilder(), 125));
+        assertEquals("01:01:05", TimeFormatter.formatTime(new StringBuilder(), 3665));
+        assertEquals("1:00:01:05", TimeFormatter.formatTime(new StringBuilder(), 86465));
     }
 }

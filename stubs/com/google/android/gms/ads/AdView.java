@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads banner view. There is no ad network here: the banner is a
- * plain View that stays blank, as tall as its minimum height, and loadAd only keeps the request.
+ * plain View that stays blank, as tall as its minimum height, and loadAd asks for nothing.
  */
 package com.google.android.gms.ads;
 
@@ -9,8 +9,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-
-    private AdRequest adRequest;
 
     public AdView(Context context) {
         super(context);
@@ -27,6 +25,5 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest adRequest) {
-        this.adRequest = adRequest;
     }
 }

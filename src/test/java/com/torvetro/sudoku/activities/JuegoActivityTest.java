@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -294,6 +295,48 @@ public class JuegoActivityTest {
         assertEquals(1, carpetaGuardados().list().length);
         assertAbreDificultad();
         assertFalse(juego.puedeGuardar);
+    }
+
+    @Test
+    public void theMenuNewGameAsksAndLeavesWithoutKeepingTheGame() {
+        int[] c = vacias.get(0);
+        poner(c, sol(c));
+        shadowOf(juego).clickMenuItem(R.id.menu_juego_nuevo_juego);
+        assertNull(shadowOf(juego).getNextStartedActivity());
+        responder(DialogInterface.BUTTON_POSITIVE);
+        String[] guardadas = carpetaGuardados().list();
+        assertTrue(guardadas == null || guardadas.length == 0);
+        assertAbreDificultad();
+        assertFalse(juego.puedeGuardar);
+    }
+
+    @Test
+    public void rotateLockMarkModeAndSameDigitHighlight() {
+        pulsar(R.id.boton_rotar);
+        assertFalse(juego.getPartida().isRotateKeyboard());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, juego.getRequestedOrientation());
+        pulsar(R.id.boton_rotar);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, juego.getRequestedOrientation());
+
+        int[] dada = null, otra = null;
+        for (int i = 0; i < 81 && otra == null; i++)
+            for (int j = i + 1; j < 81 && otra == null; j++)
+                if (inicial.cellAt(i / 9, i % 9).value != -1
+                        && inicial.cellAt(i / 9, i % 9).value == inicial.cellAt(j / 9, j % 9).value) {
+                    dada = new int[]{i / 9, i % 9};
+                    otra = new int[]{j / 9, j % 9};
+                }
+        if (juego.getPartida().isHighlightSameDigits())
+            shadowOf(juego).clickMenuItem(R.id.menu_juego_marcar_iguales);
+        tocar(dada);
+        assertFalse(tablero().isFixedCell(otra[0], otra[1]));
+        shadowOf(juego).clickMenuItem(R.id.menu_juego_marcar_iguales);
+        assertTrue(tablero().isFixedCell(otra[0], otra[1]));
+
+        pulsar(R.id.boton_marcar_seleccionada);
+        assertTrue(juego.getPartida().isMarkMode());
+        pulsar(R.id.boton_marcar_seleccionada);
+        assertFalse(juego.getPartida().isMarkMode());
     }
 
     @Test
