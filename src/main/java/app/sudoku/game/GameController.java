@@ -698,6 +698,7 @@ public class GameController {
             else //  Marcada con color 2 -> No marcada
                 c.owner = -1;
             boardView.invalidate();
+            activity.actualizarCandidatos();
             recordMove();
         }
     }

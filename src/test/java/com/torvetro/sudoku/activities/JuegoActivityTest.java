@@ -2,6 +2,7 @@ package com.torvetro.sudoku.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -222,6 +225,10 @@ public class JuegoActivityTest {
         assertEquals(1, cell(c).owner);
         pulsar(R.id.color_b);
         assertEquals(-1, cell(c).owner);
+        Drawable colorA = ((ImageButton) juego.findViewById(R.id.color_A)).getDrawable();
+        pulsar(R.id.boton_colores);
+        assertEquals(0, cell(c).owner);
+        assertNotSame(colorA, ((ImageButton) juego.findViewById(R.id.color_A)).getDrawable());
 
         pulsar(R.id.resaltar_candidato);
         pulsar(R.id.boton_candidato_5);
