@@ -91,9 +91,8 @@ public class FileManager {
                         ex.printStackTrace();
                     }
             }
-            // Reached after a caught exception; data may already hold a partly filled buffer or
-            // still be null.
-            return data;
+            // Reached after a caught exception, so nothing that was read is returned.
+            return null;
         }
         return null;
     }

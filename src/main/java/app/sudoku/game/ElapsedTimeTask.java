@@ -37,12 +37,13 @@ class ElapsedTimeTask implements Runnable {
                             extra -= 1000;
                             activity.timer++;
                         }
-                        // Only updated while counting, so paused time is not counted once counting
-                        // resumes.
+                        // Also refreshed on each paused pass, so paused time is not counted once
+                        // counting resumes.
                         old = now;
                         activity.activity.runOnUiThread(activity.task);
                     }
-                }
+                } else
+                    old = System.currentTimeMillis();
             }
         }
         // Marks the thread as finished after a stop request or a solved board.

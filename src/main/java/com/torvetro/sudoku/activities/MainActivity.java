@@ -192,7 +192,7 @@ public class MainActivity extends AdMobBannerActivity {
 
     @Override
     public void mostrarBotonesAnuncios() {
-        super.ocultarBotonesAnuncios();
+        super.mostrarBotonesAnuncios();
 
         masJuegosButton.setVisibility(View.VISIBLE);
         masJuegosButton.requestLayout();

@@ -119,9 +119,11 @@ public class FondoView extends View {
             background = Bitmap.createBitmap(width, height, config);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            original.recycle();
             return false;
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+            original.recycle();
             return false;
         }
 
@@ -132,15 +134,15 @@ public class FondoView extends View {
 
         // Crops the source symmetrically to the destination's aspect ratio so it isn't distorted.
         // For example, a 1000x1000 source on a 400x800 view gives recorte = (1000 -
-        // 1000*400/800)/2 = 250 on each side. The integer expression computes originalWidth*width
+        // 1000*400/800)/2 = 250 on each side. The integer expression computes originalHeight*width
         // first, which could overflow with very large sizes.
         if (height > width) {
-            int recorte = (originalHeight - originalWidth * width / height) / 2;
+            int recorte = (originalWidth - originalHeight * width / height) / 2;
             srcRect.left += recorte;
             srcRect.right += -recorte;
         }
         else {
-            int recorte = (originalWidth - originalHeight * height / width) / 2;
+            int recorte = (originalHeight - originalWidth * height / width) / 2;
             srcRect.top += recorte;
             srcRect.bottom += -recorte;
         }

@@ -78,7 +78,7 @@ public class TecladoLayout extends ViewGroup {
         }
         desFromLef= xTabPad+(cellWidth*3);
         desFromTop = yTabPad+cellHeight;
-        botonBorrar.measure(width_measure, width_measure);
+        botonBorrar.measure(width_measure, height_measure);
         botonBorrar.layout(desFromLef, desFromTop, desFromLef+cellWidth, desFromTop+cellHeight);
         desFromLef+=cellWidth;
         botonCandidatos.measure(width_measure, height_measure);
@@ -145,9 +145,9 @@ public class TecladoLayout extends ViewGroup {
         desFromLef=xTabPad;
         botonBorrar.measure(width_measure, height_measure);
         botonBorrar.layout(desFromLef, desFromTop, desLefCenter, desFromBottom);
-        botonCandidatos.measure(cellWidth, cellHeight);
+        botonCandidatos.measure(width_measure, height_measure);
         botonCandidatos.layout(desLefCenter, desFromTop, desLefRight, desFromBottom);
-        botonMarcar.measure(cellWidth, cellHeight);
+        botonMarcar.measure(width_measure, height_measure);
         botonMarcar.layout(desLefRight, desFromTop, desLefRight+cellWidth, desFromBottom);
     }
 
@@ -190,7 +190,7 @@ public class TecladoLayout extends ViewGroup {
         }
         desFromLef= xTabPad+(cellWidth*3);
         desFromTop = yTabPad;
-        botonBorrar.measure(width_measure, width_measure);
+        botonBorrar.measure(width_measure, height_measure);
         botonBorrar.layout(desFromLef, desFromTop, desFromLef+cellWidth, desFromTop+cellHeight);
         desFromTop+=cellHeight;
         botonCandidatos.measure(width_measure, height_measure);
