@@ -136,50 +136,50 @@ public class JuegoActivity extends AdMobBannerActivity {
                 R.id.boton_candidato_7, R.id.boton_candidato_8, R.id.boton_candidato_9};
 
         for (int id : ids) {
-            layoutPadre.findViewById(id).setOnClickListener(new JuegoSecondaryClickListener(this));
+            layoutPadre.findViewById(id).setOnClickListener(new JuegoCandidateClickListener(this));
         }
 
 
         View view = layoutPadre.findViewById(R.id.color_A);
 
         if (view != null) {
-            view.setOnClickListener(new JuegoTertiaryClickListener(this));
+            view.setOnClickListener(new JuegoColorAClickListener(this));
         }
 
         view = layoutPadre.findViewById(R.id.color_b);
 
         if (view != null) {
-            view.setOnClickListener(new JuegoQuaternaryClickListener(this));
+            view.setOnClickListener(new JuegoColorBClickListener(this));
         }
 
         view = layoutPadre.findViewById(R.id.boton_colores);
 
         if (view != null) {
-            view.setOnClickListener(new JuegoQuinaryClickListener(this));
+            view.setOnClickListener(new JuegoCycleColorClickListener(this));
         }
 
         view = layoutPadre.findViewById(R.id.resaltar_candidato);
 
         if (view != null) {
-            view.setOnClickListener(new JuegoSenaryClickListener(this));
+            view.setOnClickListener(new JuegoHighlightCandidateClickListener(this));
         }
 
         view = layoutPadre.findViewById(R.id.borrar_candidato);
 
         if (view != null) {
-            view.setOnClickListener(new JuegoSeptenaryClickListener(this));
+            view.setOnClickListener(new JuegoEraseCandidateClickListener(this));
         }
 
         view = layoutPadre.findViewById(R.id.teclado_normal);
 
         if (view != null) {
-            view.setOnClickListener(new JuegoOctonaryClickListener(this));
+            view.setOnClickListener(new JuegoNumberKeypadClickListener(this));
         }
 
         view = layoutPadre.findViewById(R.id.boton_ok_candidatos);
 
         if (view != null) {
-            view.setOnClickListener(new JuegoNonaryClickListener(this));
+            view.setOnClickListener(new JuegoCandidatesOkClickListener(this));
         }
 
 
@@ -193,22 +193,22 @@ public class JuegoActivity extends AdMobBannerActivity {
 
         View view = layoutPadre.findViewById(R.id.borrar_notas);
         if (view != null) {
-            view.setOnClickListener(new JuegoClearClickListener(this));
+            view.setOnClickListener(new JuegoClearNotesClickListener(this));
         }
 
         view = layoutPadre.findViewById(R.id.actualizar_notas);
         if (view != null) {
-            view.setOnClickListener(new JuegoEraseClickListener(this));
+            view.setOnClickListener(new JuegoUpdateNotesClickListener(this));
         }
 
         view = layoutPadre.findViewById(R.id.anotar_vacias);
         if (view != null) {
-            view.setOnClickListener(new JuegoNumberClickListener(this));
+            view.setOnClickListener(new JuegoFillNotesClickListener(this));
         }
 
         view = layoutPadre.findViewById(R.id.boton_deshacer);
         if (view != null) {
-            view.setOnClickListener(new JuegoNotesClickListener(this));
+            view.setOnClickListener(new JuegoUndoClickListener(this));
         }
 
         view = layoutPadre.findViewById(R.id.mas_opciones);
@@ -218,32 +218,32 @@ public class JuegoActivity extends AdMobBannerActivity {
 
         view = layoutPadre.findViewById(R.id.boton_rehacer);
         if (view != null) {
-            view.setOnClickListener(new JuegoRefreshClickListener(this));
+            view.setOnClickListener(new JuegoRedoClickListener(this));
         }
 
         view = layoutPadre.findViewById(R.id.comprobar);
         if (view != null) {
-            view.setOnClickListener(new JuegoPauseClickListener(this));
+            view.setOnClickListener(new JuegoCheckClickListener(this));
         }
 
         view = layoutPadre.findViewById(R.id.boton_comprobar_auto);
         if (view != null) {
-            view.setOnClickListener(new JuegoTimerClickListener(this));
+            view.setOnClickListener(new JuegoAutoCheckClickListener(this));
         }
 
         view = layoutPadre.findViewById(R.id.reiniciar);
         if (view != null) {
-            view.setOnClickListener(new JuegoAnotherClickListener(this));
+            view.setOnClickListener(new JuegoRestartClickListener(this));
         }
 
         view = layoutPadre.findViewById(R.id.boton_guardar);
         if (view != null) {
-            view.setOnClickListener(new JuegoCheckClickListener(this));
+            view.setOnClickListener(new JuegoSaveClickListener(this));
         }
 
         view = layoutPadre.findViewById(R.id.boton_rotar);
         if (view != null) {
-            view.setOnClickListener(new JuegoPrimaryClickListener(this));
+            view.setOnClickListener(new JuegoRotateClickListener(this));
         }
 
 
@@ -258,12 +258,12 @@ public class JuegoActivity extends AdMobBannerActivity {
                 R.id.boton6, R.id.boton7, R.id.boton8, R.id.boton9};
 
         for (int id : ids) {
-            layoutPadre.findViewById(id).setOnClickListener(new JuegoBoardClickListener(this));
+            layoutPadre.findViewById(id).setOnClickListener(new JuegoNumberClickListener(this));
         }
 
-        layoutPadre.findViewById(R.id.boton_candidatos).setOnClickListener(new JuegoUndoClickListener(this));
-        layoutPadre.findViewById(R.id.borrar_numero).setOnClickListener(new JuegoRedoClickListener(this));
-        layoutPadre.findViewById(R.id.boton_marcar_seleccionada).setOnClickListener(new JuegoHintClickListener(this));
+        layoutPadre.findViewById(R.id.boton_candidatos).setOnClickListener(new JuegoCandidatesKeypadClickListener(this));
+        layoutPadre.findViewById(R.id.borrar_numero).setOnClickListener(new JuegoEraseNumberClickListener(this));
+        layoutPadre.findViewById(R.id.boton_marcar_seleccionada).setOnClickListener(new JuegoMarkModeClickListener(this));
 
         View view = layoutPadre.findViewById(R.id.boton_tecnicas_teclado_land);
         if (view != null) {

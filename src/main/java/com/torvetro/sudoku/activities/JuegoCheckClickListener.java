@@ -6,7 +6,7 @@ class JuegoCheckClickListener implements View.OnClickListener {
     final JuegoActivity activity;
     JuegoCheckClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
-     * Asks the game controller to save the game.
+     * Asks the game controller to check the board.
      */
-    @Override public void onClick(View view) { activity.partida.saveGame(); }
+    @Override public void onClick(View view) { activity.partida.checkErrors(); }
 }

@@ -6,7 +6,7 @@ class JuegoNumberClickListener implements View.OnClickListener {
     final JuegoActivity activity;
     JuegoNumberClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
-     * Fills the empty cells with their candidates through the game controller.
+     * Digit buttons pass their view on so the controller can tell which digit was pressed.
      */
-    @Override public void onClick(View view) { activity.partida.fillCandidates(); }
+    @Override public void onClick(View view) { activity.partida.onNumberPressed(view); }
 }

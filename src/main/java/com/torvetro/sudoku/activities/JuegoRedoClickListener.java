@@ -6,7 +6,7 @@ class JuegoRedoClickListener implements View.OnClickListener {
     final JuegoActivity activity;
     JuegoRedoClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
-     * Clears the selected cell through the game controller.
+     * Redoes the last undone move through the game controller.
      */
-    @Override public void onClick(View view) { activity.partida.clearSelectedCell(); }
+    @Override public void onClick(View view) { activity.partida.redo(); }
 }

@@ -6,7 +6,7 @@ class JuegoUndoClickListener implements View.OnClickListener {
     final JuegoActivity activity;
     JuegoUndoClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
-     * Erases the selected cell and shows the candidates keypad.
+     * Undoes the last move through the game controller.
      */
-    @Override public void onClick(View view) { activity.partida.eraseSelectedCell(); }
+    @Override public void onClick(View view) { activity.partida.undo(); }
 }

@@ -2,9 +2,9 @@ package com.torvetro.sudoku.activities;
 
 import android.view.View;
 
-class JuegoClearClickListener implements View.OnClickListener {
+class JuegoClearNotesClickListener implements View.OnClickListener {
     final JuegoActivity activity;
-    JuegoClearClickListener(JuegoActivity activity) { this.activity = activity; }
+    JuegoClearNotesClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
      * Asks the game controller to clear the notes, after a confirmation.
      */

@@ -2,9 +2,9 @@ package com.torvetro.sudoku.activities;
 
 import android.view.View;
 
-class JuegoPrimaryClickListener implements View.OnClickListener {
+class JuegoRotateClickListener implements View.OnClickListener {
     final JuegoActivity activity;
-    JuegoPrimaryClickListener(JuegoActivity activity) { this.activity = activity; }
+    JuegoRotateClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
      * Toggles the rotation of the keyboard through the game controller.
      */

@@ -2,9 +2,9 @@ package com.torvetro.sudoku.activities;
 
 import android.view.View;
 
-class JuegoSeptenaryClickListener implements View.OnClickListener {
+class JuegoEraseCandidateClickListener implements View.OnClickListener {
     final JuegoActivity activity;
-    JuegoSeptenaryClickListener(JuegoActivity activity) { this.activity = activity; }
+    JuegoEraseCandidateClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
      * Clears the content of the selected cell through the game controller.
      */

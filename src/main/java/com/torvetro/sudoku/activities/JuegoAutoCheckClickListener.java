@@ -2,9 +2,9 @@ package com.torvetro.sudoku.activities;
 
 import android.view.View;
 
-class JuegoTimerClickListener implements View.OnClickListener {
+class JuegoAutoCheckClickListener implements View.OnClickListener {
     final JuegoActivity activity;
-    JuegoTimerClickListener(JuegoActivity activity) { this.activity = activity; }
+    JuegoAutoCheckClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
      * Toggles auto-check in the game controller.
      */

@@ -2,9 +2,9 @@ package com.torvetro.sudoku.activities;
 
 import android.view.View;
 
-class JuegoHintClickListener implements View.OnClickListener {
+class JuegoMarkModeClickListener implements View.OnClickListener {
     final JuegoActivity activity;
-    JuegoHintClickListener(JuegoActivity activity) { this.activity = activity; }
+    JuegoMarkModeClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
      * Toggles mark mode in the game controller.
      */

@@ -2,9 +2,9 @@ package com.torvetro.sudoku.activities;
 
 import android.view.View;
 
-class JuegoEraseClickListener implements View.OnClickListener {
+class JuegoUpdateNotesClickListener implements View.OnClickListener {
     final JuegoActivity activity;
-    JuegoEraseClickListener(JuegoActivity activity) { this.activity = activity; }
+    JuegoUpdateNotesClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
      * Asks the game controller to update the notes, removing impossible candidates.
      */

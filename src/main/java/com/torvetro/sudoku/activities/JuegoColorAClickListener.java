@@ -2,9 +2,9 @@ package com.torvetro.sudoku.activities;
 
 import android.view.View;
 
-class JuegoTertiaryClickListener implements View.OnClickListener {
+class JuegoColorAClickListener implements View.OnClickListener {
     final JuegoActivity activity;
-    JuegoTertiaryClickListener(JuegoActivity activity) { this.activity = activity; }
+    JuegoColorAClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
      * Toggles the first colour mark of the selected cell.
      */

@@ -2,9 +2,9 @@ package com.torvetro.sudoku.activities;
 
 import android.view.View;
 
-class JuegoNonaryClickListener implements View.OnClickListener {
+class JuegoCandidatesOkClickListener implements View.OnClickListener {
     final JuegoActivity activity;
-    JuegoNonaryClickListener(JuegoActivity activity) { this.activity = activity; }
+    JuegoCandidatesOkClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
      * Deselects the selected cell and updates the keypad.
      */

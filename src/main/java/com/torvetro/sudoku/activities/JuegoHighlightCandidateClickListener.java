@@ -2,9 +2,9 @@ package com.torvetro.sudoku.activities;
 
 import android.view.View;
 
-class JuegoSenaryClickListener implements View.OnClickListener {
+class JuegoHighlightCandidateClickListener implements View.OnClickListener {
     final JuegoActivity activity;
-    JuegoSenaryClickListener(JuegoActivity activity) { this.activity = activity; }
+    JuegoHighlightCandidateClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
      * Toggles the choice of the highlighted candidate of the selected cell.
      */

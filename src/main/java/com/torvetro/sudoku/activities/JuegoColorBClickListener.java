@@ -2,9 +2,9 @@ package com.torvetro.sudoku.activities;
 
 import android.view.View;
 
-class JuegoQuaternaryClickListener implements View.OnClickListener {
+class JuegoColorBClickListener implements View.OnClickListener {
     final JuegoActivity activity;
-    JuegoQuaternaryClickListener(JuegoActivity activity) { this.activity = activity; }
+    JuegoColorBClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
      * Toggles the second colour mark of the selected cell.
      */

@@ -2,9 +2,9 @@ package com.torvetro.sudoku.activities;
 
 import android.view.View;
 
-class JuegoAnotherClickListener implements View.OnClickListener {
+class JuegoRestartClickListener implements View.OnClickListener {
     final JuegoActivity activity;
-    JuegoAnotherClickListener(JuegoActivity activity) { this.activity = activity; }
+    JuegoRestartClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
      * Asks the game controller to restart the game, after a confirmation.
      */

@@ -2,9 +2,9 @@ package com.torvetro.sudoku.activities;
 
 import android.view.View;
 
-class JuegoSecondaryClickListener implements View.OnClickListener {
+class JuegoCandidateClickListener implements View.OnClickListener {
     final JuegoActivity activity;
-    JuegoSecondaryClickListener(JuegoActivity activity) { this.activity = activity; }
+    JuegoCandidateClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
      * Candidate buttons pass their view on so the controller can tell which note was pressed.
      */

@@ -2,9 +2,9 @@ package com.torvetro.sudoku.activities;
 
 import android.view.View;
 
-class JuegoQuinaryClickListener implements View.OnClickListener {
+class JuegoCycleColorClickListener implements View.OnClickListener {
     final JuegoActivity activity;
-    JuegoQuinaryClickListener(JuegoActivity activity) { this.activity = activity; }
+    JuegoCycleColorClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
      * Cycles the colour mark of the selected cell.
      */

@@ -2,9 +2,9 @@ package com.torvetro.sudoku.activities;
 
 import android.view.View;
 
-class JuegoOctonaryClickListener implements View.OnClickListener {
+class JuegoNumberKeypadClickListener implements View.OnClickListener {
     final JuegoActivity activity;
-    JuegoOctonaryClickListener(JuegoActivity activity) { this.activity = activity; }
+    JuegoNumberKeypadClickListener(JuegoActivity activity) { this.activity = activity; }
     /**
      * Goes back from the candidates keypad to the digit keypad.
      */
