@@ -1,7 +1,7 @@
 /*
  * Load screen. Lists the files saved under files/<carpeta_guardados>, refreshed each time the
  * screen comes back to the front. A tap opens the file in JuegoActivity; a long tap asks before
- * deleting it, and LevelSelectDialogClickListener carries the chosen position to deleteSavedBoard.
+ * deleting it, and DeleteLevelClickListener carries the chosen position to deleteSavedBoard.
  */
 package com.torvetro.sudoku.activities;
 
@@ -68,7 +68,7 @@ public class CargarNivelActivity extends AdMobBannerActivity
         new AlertDialog.Builder(this)
                 .setTitle(R.string.dialogo_borrar_partida_titulo)
                 .setMessage(partidas[position])
-                .setPositiveButton(android.R.string.yes, new LevelSelectDialogClickListener(this, position))
+                .setPositiveButton(android.R.string.yes, new DeleteLevelClickListener(this, position))
                 .setNegativeButton(android.R.string.no, null)
                 .show();
         return true;

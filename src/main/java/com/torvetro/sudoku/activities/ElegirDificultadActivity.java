@@ -32,15 +32,15 @@ public class ElegirDificultadActivity extends AdMobBannerActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        findViewById(R.id.boton_facil).setOnClickListener(new DifficultyFirstClickListener(this));
-        findViewById(R.id.boton_normal).setOnClickListener(new DifficultySecondClickListener(this));
-        findViewById(R.id.boton_dificil).setOnClickListener(new DifficultyThirdClickListener(this));
-        findViewById(R.id.boton_muy_dificil).setOnClickListener(new DifficultyFourthClickListener(this));
-        findViewById(R.id.boton_records).setOnClickListener(new DifficultyFifthClickListener(this));
+        findViewById(R.id.boton_facil).setOnClickListener(new DifficultyEasyClickListener(this));
+        findViewById(R.id.boton_normal).setOnClickListener(new DifficultyNormalClickListener(this));
+        findViewById(R.id.boton_dificil).setOnClickListener(new DifficultyHardClickListener(this));
+        findViewById(R.id.boton_muy_dificil).setOnClickListener(new DifficultyExpertClickListener(this));
+        findViewById(R.id.boton_records).setOnClickListener(new DifficultyRecordsClickListener(this));
 
         timerSwitch = findViewById(R.id.switch_tiempo);
         timerSwitch.setChecked(GameSettings.isTimerEnabled(this));
-        timerSwitch.setOnClickListener(new DifficultyHintSaveClickListener(this));
+        timerSwitch.setOnClickListener(new DifficultyTimerSaveClickListener(this));
     }
 
     private void empezarJuego(GameController.Difficulty dificultad) {

@@ -33,19 +33,19 @@ public class MainActivity extends AdMobBannerActivity {
      * None of the lookups is checked, so activity_main must contain all seven ids.
      */
     private void configurarBotones(){
-        findViewById(R.id.jugar).setOnClickListener(new MainStartClickListener(this));
+        findViewById(R.id.jugar).setOnClickListener(new MainPlayClickListener(this));
 
-        findViewById(R.id.como_jugar).setOnClickListener(new MainSecondClickListener(this));
+        findViewById(R.id.como_jugar).setOnClickListener(new MainHowToPlayClickListener(this));
 
-        findViewById(R.id.cargar).setOnClickListener(new MainThirdClickListener(this));
+        findViewById(R.id.cargar).setOnClickListener(new MainLoadClickListener(this));
 
-        findViewById(R.id.tecnicas).setOnClickListener(new MainFourthClickListener(this));
+        findViewById(R.id.tecnicas).setOnClickListener(new MainTechniquesClickListener(this));
 
-        findViewById(R.id.compartir).setOnClickListener(new MainFifthClickListener(this));
+        findViewById(R.id.compartir).setOnClickListener(new MainShareClickListener(this));
 
-        findViewById(R.id.mas_juegos).setOnClickListener(new MainSixthClickListener(this));
+        findViewById(R.id.mas_juegos).setOnClickListener(new MainMoreGamesClickListener(this));
 
-        findViewById(R.id.remove_ads).setOnClickListener(new MainSeventhClickListener(this));
+        findViewById(R.id.remove_ads).setOnClickListener(new MainRemoveAdsClickListener(this));
     }
 
     final void abrirCargar() {

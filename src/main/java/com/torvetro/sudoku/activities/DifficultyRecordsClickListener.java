@@ -2,9 +2,9 @@ package com.torvetro.sudoku.activities;
 
 import android.view.View;
 
-class DifficultyFifthClickListener implements View.OnClickListener {
+class DifficultyRecordsClickListener implements View.OnClickListener {
     final ElegirDificultadActivity activity;
-    DifficultyFifthClickListener(ElegirDificultadActivity activity) { this.activity = activity; }
+    DifficultyRecordsClickListener(ElegirDificultadActivity activity) { this.activity = activity; }
     /**
      * Opens the records view rather than starting a game.
      */

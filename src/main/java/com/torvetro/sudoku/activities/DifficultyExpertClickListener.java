@@ -2,9 +2,9 @@ package com.torvetro.sudoku.activities;
 
 import android.view.View;
 
-class DifficultyFourthClickListener implements View.OnClickListener {
+class DifficultyExpertClickListener implements View.OnClickListener {
     final ElegirDificultadActivity activity;
-    DifficultyFourthClickListener(ElegirDificultadActivity activity) { this.activity = activity; }
+    DifficultyExpertClickListener(ElegirDificultadActivity activity) { this.activity = activity; }
     /**
      * Starts a game at expert difficulty from the difficulty screen.
      */

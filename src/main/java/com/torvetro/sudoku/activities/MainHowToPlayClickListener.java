@@ -2,9 +2,9 @@ package com.torvetro.sudoku.activities;
 
 import android.view.View;
 
-class MainSecondClickListener implements View.OnClickListener {
+class MainHowToPlayClickListener implements View.OnClickListener {
     final MainActivity activity;
-    MainSecondClickListener(MainActivity activity) { this.activity = activity; }
+    MainHowToPlayClickListener(MainActivity activity) { this.activity = activity; }
     /**
      * Forwards the second main-menu button tap to the activity.
      */

@@ -2,9 +2,9 @@ package com.torvetro.sudoku.activities;
 
 import android.view.View;
 
-class MainSeventhClickListener implements View.OnClickListener {
+class MainRemoveAdsClickListener implements View.OnClickListener {
     final MainActivity activity;
-    MainSeventhClickListener(MainActivity activity) { this.activity = activity; }
+    MainRemoveAdsClickListener(MainActivity activity) { this.activity = activity; }
     /**
      * Forwards the seventh main-menu button tap to the activity, nothing else.
      */

@@ -2,9 +2,9 @@ package com.torvetro.sudoku.activities;
 
 import android.view.View;
 
-class DifficultyFirstClickListener implements View.OnClickListener {
+class DifficultyEasyClickListener implements View.OnClickListener {
     final ElegirDificultadActivity activity;
-    DifficultyFirstClickListener(ElegirDificultadActivity activity) { this.activity = activity; }
+    DifficultyEasyClickListener(ElegirDificultadActivity activity) { this.activity = activity; }
     /**
      * Starts a game at easy difficulty from the difficulty screen.
      */

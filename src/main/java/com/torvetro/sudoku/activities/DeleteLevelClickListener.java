@@ -1,12 +1,12 @@
 package com.torvetro.sudoku.activities;
 
-class LevelSelectDialogClickListener implements android.content.DialogInterface.OnClickListener {
+class DeleteLevelClickListener implements android.content.DialogInterface.OnClickListener {
     final CargarNivelActivity activity;
     /**
      * The level is fixed when the dialog is built, so the button acts on that level.
      */
     final int level;
-    LevelSelectDialogClickListener(CargarNivelActivity activity, int level) { this.activity = activity; this.level = level; }
+    DeleteLevelClickListener(CargarNivelActivity activity, int level) { this.activity = activity; this.level = level; }
     /**
      * The which argument is ignored; any button wired here deletes the saved board.
      */

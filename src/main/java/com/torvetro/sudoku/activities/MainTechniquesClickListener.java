@@ -2,9 +2,9 @@ package com.torvetro.sudoku.activities;
 
 import android.view.View;
 
-class MainFourthClickListener implements View.OnClickListener {
+class MainTechniquesClickListener implements View.OnClickListener {
     final MainActivity activity;
-    MainFourthClickListener(MainActivity activity) { this.activity = activity; }
+    MainTechniquesClickListener(MainActivity activity) { this.activity = activity; }
     /**
      * Forwards the fourth main-menu button tap to the activity.
      */

@@ -2,9 +2,9 @@ package com.torvetro.sudoku.activities;
 
 import android.view.View;
 
-class MainThirdClickListener implements View.OnClickListener {
+class MainLoadClickListener implements View.OnClickListener {
     final MainActivity activity;
-    MainThirdClickListener(MainActivity activity) { this.activity = activity; }
+    MainLoadClickListener(MainActivity activity) { this.activity = activity; }
     /**
      * Forwards the third main-menu button tap to the activity.
      */

@@ -2,9 +2,9 @@ package com.torvetro.sudoku.activities;
 
 import android.view.View;
 
-class MainSixthClickListener implements View.OnClickListener {
+class MainMoreGamesClickListener implements View.OnClickListener {
     final MainActivity activity;
-    MainSixthClickListener(MainActivity activity) { this.activity = activity; }
+    MainMoreGamesClickListener(MainActivity activity) { this.activity = activity; }
     /**
      * Forwards the sixth main-menu button tap to the activity.
      */

@@ -2,9 +2,9 @@ package com.torvetro.sudoku.activities;
 
 import android.view.View;
 
-class MainFifthClickListener implements View.OnClickListener {
+class MainShareClickListener implements View.OnClickListener {
     final MainActivity activity;
-    MainFifthClickListener(MainActivity activity) { this.activity = activity; }
+    MainShareClickListener(MainActivity activity) { this.activity = activity; }
     /**
      * Forwards the fifth main-menu button tap to the activity.
      */

@@ -2,9 +2,9 @@ package com.torvetro.sudoku.activities;
 
 import android.view.View;
 
-class DifficultyThirdClickListener implements View.OnClickListener {
+class DifficultyHardClickListener implements View.OnClickListener {
     final ElegirDificultadActivity activity;
-    DifficultyThirdClickListener(ElegirDificultadActivity activity) { this.activity = activity; }
+    DifficultyHardClickListener(ElegirDificultadActivity activity) { this.activity = activity; }
     /**
      * Starts a game at hard difficulty from the difficulty screen.
      */

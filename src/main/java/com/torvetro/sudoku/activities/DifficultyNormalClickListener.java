@@ -2,9 +2,9 @@ package com.torvetro.sudoku.activities;
 
 import android.view.View;
 
-class DifficultySecondClickListener implements View.OnClickListener {
+class DifficultyNormalClickListener implements View.OnClickListener {
     final ElegirDificultadActivity activity;
-    DifficultySecondClickListener(ElegirDificultadActivity activity) { this.activity = activity; }
+    DifficultyNormalClickListener(ElegirDificultadActivity activity) { this.activity = activity; }
     /**
      * Starts a game at normal difficulty from the difficulty screen.
      */
