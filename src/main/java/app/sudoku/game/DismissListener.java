@@ -12,6 +12,6 @@ class DismissListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Leaves the game without keeping it; the dialog itself is left to close on its own.
-        activity.activity.continueGame();
+        activity.activity.abandonarPartida();
     }
 }

@@ -786,7 +786,7 @@ public class GameController {
                 alertDialog.show();
             return;
         }
-        activity.continueGame();
+        activity.abandonarPartida();
     }
 
     /**

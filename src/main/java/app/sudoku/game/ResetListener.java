@@ -12,6 +12,6 @@ class ResetListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Saves before leaving, so the stored file holds the game being left.
         activity.saveGame();
-        activity.activity.continueGame();
+        activity.activity.abandonarPartida();
     }
 }

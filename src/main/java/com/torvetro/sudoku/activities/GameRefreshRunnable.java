@@ -1,12 +1,12 @@
 package com.torvetro.sudoku.activities;
 
 /**
- * Resumes the game; used as a plain callback with no ad check.
+ * Leaves the game for difficulty selection, with no ad; runs once the rating prompt is answered.
  */
 class GameRefreshRunnable implements Runnable {
     final JuegoActivity activity;
     GameRefreshRunnable(JuegoActivity activity) { this.activity = activity; }
     @Override public void run() {
-        activity.continueGame();
+        activity.abandonarPartida();
     }
 }

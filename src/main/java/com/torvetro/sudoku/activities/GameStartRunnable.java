@@ -4,15 +4,15 @@ class GameStartRunnable implements Runnable {
     final JuegoActivity activity;
     GameStartRunnable(JuegoActivity activity) { this.activity = activity; }
     @Override public void run() {
-        // Shows the interstitial and continues once it closes, or continues right away
+        // Shows the interstitial and leaves for a new game once it closes, or leaves right away
         if (activity.anuncioIntersticial != null && activity.anuncioIntersticial.isLoaded() && activity.shouldShowAds()) {
-            // Set before show() so the ad-closed handler knows to continue the game.
-            activity.anuncioMostrado = true;
+            // Set before show() so the ad-closed handler knows to leave the game.
+            activity.salirTrasAnuncio = true;
             activity.anuncioIntersticial.show();
         } else {
-            // Without a loaded, allowed ad the game must still continue, so it does so
-            // immediately.
-            activity.continueGame();
+            // Without a loaded, allowed ad the player still gets a new game, so the game
+            // is left immediately.
+            activity.abandonarPartida();
         }
     }
 }

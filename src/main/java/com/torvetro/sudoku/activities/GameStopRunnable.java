@@ -7,11 +7,11 @@ class GameStopRunnable implements Runnable {
     final JuegoActivity activity;
     GameStopRunnable(JuegoActivity activity) { this.activity = activity; }
     @Override public void run() {
-        // Shows the interstitial when possible, without continuing the game once it closes
+        // Shows the interstitial when possible, without leaving the game once it closes
         if (activity.anuncioIntersticial != null && activity.anuncioIntersticial.isLoaded() && activity.shouldShowAds()) {
-            // The false flag marks this close as ending the game, so closing the ad does not
-            // resume play.
-            activity.anuncioMostrado = false;
+            // The false flag keeps the player on the solved board, so closing the ad does not
+            // leave the game.
+            activity.salirTrasAnuncio = false;
             activity.anuncioIntersticial.show();
         }
     }

@@ -80,7 +80,7 @@ public class JuegoActivity extends AdMobBannerActivity {
      */
     com.google.android.gms.ads.InterstitialAd anuncioIntersticial;
 
-    boolean anuncioMostrado;
+    boolean salirTrasAnuncio;
 
 
     /**
@@ -410,7 +410,7 @@ public class JuegoActivity extends AdMobBannerActivity {
     /**
      * Sale de la partida sin escribirla en el Bundle y abre la selección de dificultad.
      */
-    public void continueGame() {
+    public void abandonarPartida() {
         puedeGuardar = false;
         reiniciarSeleccionDificultad();
     }
@@ -564,7 +564,7 @@ public class JuegoActivity extends AdMobBannerActivity {
         // instaladaAntes() also returns true when the package info cannot be read.
         if (instaladaAntes() && shouldShowAds()) {
             anuncioIntersticial = BannerFactory.createBanner(
-                    this, R.string.interstitial_ad, R.string.test_device_id, new JuegoDeferredActionRunnable(this));
+                    this, R.string.interstitial_ad, R.string.test_device_id, new InterstitialClosedRunnable(this));
 
         } else {
             anuncioIntersticial = null;
