@@ -1,23 +1,23 @@
 package app.sudoku.game;
 
 class ElapsedTimeTask implements Runnable {
-    final GameController activity;
+    final GameController controller;
 
     /**
      * Hilo para contar el tiempo de juego
      */
-    ElapsedTimeTask(GameController activity) {
-        this.activity = activity;
+    ElapsedTimeTask(GameController controller) {
+        this.controller = controller;
     }
 
     @Override
     public void run() {
         // Also set each pass; clearing running from outside pauses counting without ending
         // the thread.
-        activity.running = true;
+        controller.running = true;
         long old = System.currentTimeMillis();
         long extra = 0;
-        while (!activity.stoprequest && !activity.solved) {
+        while (!controller.stoprequest && !controller.solved) {
             try {
                 // Sleeps are not exact, so the real elapsed time is measured instead of counting
                 // one second per loop.
@@ -25,9 +25,9 @@ class ElapsedTimeTask implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            if (!activity.stoprequest) {
-                if (activity.running) {
-                    if (!activity.solved) {
+            if (!controller.stoprequest) {
+                if (controller.running) {
+                    if (!controller.solved) {
                         long now = System.currentTimeMillis();
                         long delta = now - old;
                         // Leftover milliseconds carry into the next pass: 2350 ms adds 2 seconds
@@ -35,18 +35,18 @@ class ElapsedTimeTask implements Runnable {
                         extra += delta;
                         while (extra >= 1000) {
                             extra -= 1000;
-                            activity.timer++;
+                            controller.timer++;
                         }
                         // Also refreshed on each paused pass, so paused time is not counted once
                         // counting resumes.
                         old = now;
-                        activity.activity.runOnUiThread(activity.task);
+                        controller.activity.runOnUiThread(controller.task);
                     }
                 } else
                     old = System.currentTimeMillis();
             }
         }
         // Marks the thread as finished after a stop request or a solved board.
-        activity.running = false;
+        controller.running = false;
     }
 }

@@ -779,9 +779,9 @@ public class GameController {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
             alertDialog.setTitle(R.string.titulo_dialogo_abandono_juego);
             alertDialog.setMessage(R.string.mensaje_dialogo_abandono_juego);
-            alertDialog.setPositiveButton(R.string.dialogo_abandono_juego_positive_button, new DismissListener(this));
+            alertDialog.setPositiveButton(R.string.dialogo_abandono_juego_positive_button, new ExitListener(this));
             alertDialog.setNegativeButton(R.string.dialogo_abandono_juego_negative_button, null);
-            alertDialog.setNeutralButton(R.string.dialogo_abandono_juego_neutral_button, new ResetListener(this));
+            alertDialog.setNeutralButton(R.string.dialogo_abandono_juego_neutral_button, new SaveAndExitListener(this));
             if (activity != null && (!activity.isFinishing()))
                 alertDialog.show();
             return;
@@ -796,7 +796,7 @@ public class GameController {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
         alertDialog.setTitle(R.string.titulo_dialogo_reiniciar);
         alertDialog.setMessage(R.string.mensaje_dialogo_reiniciar);
-        alertDialog.setPositiveButton(android.R.string.yes, new NewGameListener(this));
+        alertDialog.setPositiveButton(android.R.string.yes, new RestartListener(this));
         alertDialog.setNegativeButton(android.R.string.no, null);
         if (activity != null && (!activity.isFinishing()))
             alertDialog.show();
@@ -811,7 +811,7 @@ public class GameController {
         // Configura el cuadro de diálogo.
         alertDialog.setTitle(R.string.dialogo_borrar_notas_titulo);
         alertDialog.setMessage(R.string.dialogo_borrar_notas_mensaje);
-        alertDialog.setPositiveButton(android.R.string.yes, new ResumeListener(this));
+        alertDialog.setPositiveButton(android.R.string.yes, new ClearNotesListener(this));
         alertDialog.setNegativeButton(android.R.string.no, null);
         if (activity != null && (!activity.isFinishing()))
             alertDialog.show();

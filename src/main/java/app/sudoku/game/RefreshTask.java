@@ -1,9 +1,9 @@
 package app.sudoku.game;
 
 class RefreshTask implements Runnable {
-    final GameController activity;
-    RefreshTask(GameController activity) {
-        this.activity = activity;
+    final GameController controller;
+    RefreshTask(GameController controller) {
+        this.controller = controller;
     }
 
     /**
@@ -13,6 +13,6 @@ class RefreshTask implements Runnable {
     public void run() {
         // Runs on the UI thread, posted by ElapsedTimeTask, so the clock view is only touched from
         // there.
-        activity.activity.actualizarTemposrizador(activity.timer);
+        controller.activity.actualizarTemposrizador(controller.timer);
     }
 }

@@ -2,16 +2,16 @@ package app.sudoku.game;
 
 import android.content.DialogInterface;
 
-class DismissListener implements DialogInterface.OnClickListener {
-    final GameController activity;
+class ExitListener implements DialogInterface.OnClickListener {
+    final GameController controller;
 
-    DismissListener(GameController activity) {
-        this.activity = activity;
+    ExitListener(GameController controller) {
+        this.controller = controller;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Leaves the game without keeping it; the dialog itself is left to close on its own.
-        activity.activity.abandonarPartida();
+        controller.activity.abandonarPartida();
     }
 }
