@@ -83,13 +83,13 @@ public class GameStorage {
         return p != -1;
     }
 
-    public static boolean save(GameController activity,
+    public static boolean save(GameController controller,
                                   Board current, Board given, Board solution,
                                   UndoHistory undoHistory, String file) {
-        return saveWithBundle(activity, current, given, solution, undoHistory, file, null);
+        return saveWithBundle(controller, current, given, solution, undoHistory, file, null);
     }
 
-    public static boolean saveWithBundle(GameController activity,
+    public static boolean saveWithBundle(GameController controller,
                                   Board current, Board given, Board solution,
                                   UndoHistory undoHistory, String file, Bundle outState) {
         // Version, dos tableros, cuatro indicadores y el tiempo
@@ -99,7 +99,7 @@ public class GameStorage {
         buffer.put(savedGameCompactVersion);
         writeBoard(given, buffer);
         writeBoard(solution, buffer);
-        writeGameState(activity, undoHistory, buffer);
+        writeGameState(controller, undoHistory, buffer);
         // The same bytes also go into the Bundle, so restoring state does not depend on the file.
         if (outState != null) {
             outState.putByteArray("com.torvetro.sudoku.GuardarCargar.keyBundle", buffer.array());
@@ -128,19 +128,17 @@ public class GameStorage {
         return parseBytes(source, current, given, solution, state);
     }
 
-    private static void writeGameState(GameController activity,
+    private static void writeGameState(GameController controller,
                                           UndoHistory undoHistory, ByteBuffer buffer) {
-        byte showHints = (byte) (activity.isAutoCheck() ? 1 : 0);
-        buffer.put(showHints);
-        byte difficulty = (byte) activity.getDifficulty().ordinal();
-        buffer.put(difficulty);
-        buffer.put((byte) (activity.isRotateKeyboard() ? 1 : 0));
-        buffer.put((byte) (activity.isMarkMode() ? 1 : 0));
+        buffer.put((byte) (controller.isAutoCheck() ? 1 : 0));
+        buffer.put((byte) controller.getDifficulty().ordinal());
+        buffer.put((byte) (controller.isRotateKeyboard() ? 1 : 0));
+        buffer.put((byte) (controller.isMarkMode() ? 1 : 0));
         if (undoHistory != null)
             undoHistory.writeTo(buffer);
         // -1 in the timer field means an untimed game.
-        if (activity.isTimed())
-            buffer.putInt(activity.getTimer());
+        if (controller.isTimed())
+            buffer.putInt(controller.getTimer());
         else
             buffer.putInt(-1);
     }
@@ -179,13 +177,13 @@ public class GameStorage {
         if (state != null) {
             // Order is fixed: autocheck, difficulty, rotate keyboard, mark mode, as writeGameState
             // puts them.
-            state.started = buffer.get() != 0;
+            state.autoCheck = buffer.get() != 0;
             GameController.Difficulty[] difficulties = GameController.Difficulty.values();
             // Difficulty is stored as an enum ordinal, so reordering the enum changes what old
             // saves load as.
             state.difficulty = difficulties[buffer.get()];
-            state.showHints = buffer.get() != 0;
-            state.paused = buffer.get() != 0;
+            state.rotateKeyboard = buffer.get() != 0;
+            state.markMode = buffer.get() != 0;
             state.history = new UndoHistory();
             if (!state.history.readFrom(buffer))
                 return false;
@@ -267,11 +265,11 @@ public class GameStorage {
             if (p + 3 >= source.length) {
                 return -1;
             }
-            state.started = source[p++] != 0;
+            state.autoCheck = source[p++] != 0;
             GameController.Difficulty[] difficulties = GameController.Difficulty.values();
             state.difficulty = difficulties[source[p++]];
-            state.showHints = source[p++] != 0;
-            state.paused = source[p++] != 0;
+            state.rotateKeyboard = source[p++] != 0;
+            state.markMode = source[p++] != 0;
             state.history = new UndoHistory();
             p = state.history.readFromBytes(source, p);
             if (p < 0) {
@@ -292,9 +290,9 @@ public class GameStorage {
     public static class SavedGame {
         public UndoHistory history;
         public int elapsedSeconds;
-        public boolean paused;
-        public boolean showHints;
+        public boolean markMode;
+        public boolean rotateKeyboard;
         public GameController.Difficulty difficulty;
-        public boolean started;
+        public boolean autoCheck;
     }
 }

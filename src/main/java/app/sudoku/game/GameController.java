@@ -869,10 +869,10 @@ public class GameController {
             return false;
 
         boardView.setTablero(board);
-        autoCheck = restore.started;
+        autoCheck = restore.autoCheck;
         difficulty = restore.difficulty;
-        rotateKeyboard = restore.showHints;
-        markMode = restore.paused;
+        rotateKeyboard = restore.rotateKeyboard;
+        markMode = restore.markMode;
         undoHistory = restore.history;
         timer = restore.elapsedSeconds;
         // A save without a difficulty is rejected. The check comes after the other fields are

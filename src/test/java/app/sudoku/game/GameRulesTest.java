@@ -120,7 +120,7 @@ public class GameRulesTest {
             assertMismoTablero(partida.initialBoard, dada);
             assertEquals(9, sol.cellAt(0, 0).value);
             assertEquals(GameController.Difficulty.DIFICIL, estado.difficulty);
-            assertTrue(estado.started);
+            assertTrue(estado.autoCheck);
             assertEquals(95, estado.elapsedSeconds);
             new File(ruta).delete();
         }
@@ -159,7 +159,7 @@ public class GameRulesTest {
         assertEquals(1, actual.cellAt(0, 0).owner);
         assertTrue(actual.cellAt(0, 1).notes[8]);
         assertEquals(GameController.Difficulty.MUY_DIFICIL, estado.difficulty);
-        assertTrue(estado.showHints);
+        assertTrue(estado.rotateKeyboard);
         assertEquals(77, estado.elapsedSeconds);
         Board historia = new Board();
         estado.history.copyCurrentInto(historia);
