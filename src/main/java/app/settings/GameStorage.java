@@ -219,7 +219,7 @@ public class GameStorage {
         for (int row = 0; row < 9; row++) {
             for (int col = 0; col < 9; col++) {
                 // Each cell takes two bytes: b0 carries notes 1 to 8 from the high bit down, and
-                // b1 carries note 9 and the owner.
+                // b1 carries note 9 and the mark.
                 if (p + 1 >= source.length) {
                     return -1;
                 }
@@ -232,27 +232,27 @@ public class GameStorage {
                 for (int v = 9, bits = b1 << 3; v < 9 + 1; v++, bits <<= 1) {
                     current.setCandidate(row, col, v, ((bits & 0x80) != 0));
                 }
-                // Owner is taken from the whole of b1, not masked out, so a b1 with its note bit
+                // Mark is taken from the whole of b1, not masked out, so a b1 with its note bit
                 // set falls into the default case.
-                int owner=b1;
-                switch(owner){
+                int mark=b1;
+                switch(mark){
                     case 0:
-                        current.cell(row, col).owner=-1;
+                        current.cell(row, col).mark=-1;
                         break;
                     case 1:
-                        current.cell(row, col).owner=0;
+                        current.cell(row, col).mark=0;
                         break;
                     case 2:
-                        current.cell(row, col).owner=1;
+                        current.cell(row, col).mark=1;
                         break;
                     case 3:
-                        current.cell(row, col).owner=2;
+                        current.cell(row, col).mark=2;
                         break;
                     default:
-                        current.cell(row, col).owner=-1;
+                        current.cell(row, col).mark=-1;
                         break;
                 }
-                current.cell(row, col).marker=-1;
+                current.cell(row, col).highlightedCandidate=-1;
             }
         }
         return p;

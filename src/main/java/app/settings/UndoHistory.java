@@ -60,7 +60,7 @@ public class UndoHistory {
      * @return Tamaño aproximado en bytes
      */
     int estimateSize() {
-        // Eight bytes of header (size and position) plus 81 value, 81 owner, 81 marker and 729
+        // Eight bytes of header (size and position) plus 81 value, 81 mark, 81 highlight and 729
         // note bytes per state, which is 972 per state.
         int estimate = 8;
         estimate += states.size() * 9 * 9 * 1;
@@ -96,9 +96,9 @@ public class UndoHistory {
                     if (!Arrays.equals(a.notes, b.notes))
                         return false;
                 }
-                if(a.owner!=b.owner)
+                if(a.mark!=b.mark)
                     return false;
-                if(a.marker!=b.marker)
+                if(a.highlightedCandidate!=b.highlightedCandidate)
                     return false;
             }
         }
@@ -127,13 +127,13 @@ public class UndoHistory {
             Board board = new Board();
             for (int row = 0; row < 9; row++) {
                 for (int col = 0; col < 9; col++) {
-                    // Each cell takes three bytes: value, owner, marker.
+                    // Each cell takes three bytes: value, mark, highlighted candidate.
                     if (inByteBuffer.remaining() < 3)
                         return false;
                     Cell cell = board.cell(row, col);
                     cell.value = inByteBuffer.get();
-                    cell.owner=inByteBuffer.get();
-                    cell.marker=inByteBuffer.get();
+                    cell.mark=inByteBuffer.get();
+                    cell.highlightedCandidate=inByteBuffer.get();
                 }
             }
             for (int row = 0; row < 9; row++) {
@@ -162,7 +162,7 @@ public class UndoHistory {
      * @param out Buffer donde se va a escribir
      */
     void writeTo(ByteBuffer out) {
-        // Field order must match readFrom: size, position, then per state the value/owner/marker
+        // Field order must match readFrom: size, position, then per state the value/mark/candidate
         // bytes and then 729 note bytes.
         out.putInt(states.size());
         out.putInt(position);
@@ -171,8 +171,8 @@ public class UndoHistory {
                 for (int col = 0; col < 9; col++) {
                     Cell c = states.get(i).cell(row, col);
                     out.put((byte)c.value);
-                    out.put((byte)c.owner);
-                    out.put((byte)c.marker);
+                    out.put((byte)c.mark);
+                    out.put((byte)c.highlightedCandidate);
                 }
             }
             for (int row = 0; row < 9; row++) {
@@ -193,7 +193,7 @@ public class UndoHistory {
      * @return Última posición leida en el buffer
      */
     int readFromBytes(byte[] data, int start) {
-        // Older layout: the values block comes first, then notes, then owner codes, and markers
+        // Older layout: the values block comes first, then notes, then mark codes; highlights
         // are not stored.
         states.clear();
         position = 0;
@@ -233,26 +233,26 @@ public class UndoHistory {
                         return -1;
                     Cell cell = board.cell(row, col);
                     int in=data[position++];
-                    // Owner is stored one higher than its value, so 0 to 3 map to -1 to 2; unknown
+                    // Mark is stored one higher than its value, so 0 to 3 map to -1 to 2; unknown
                     // codes become -1.
                     switch (in) {
                         case 0:
-                            cell.owner=-1;
+                            cell.mark=-1;
                             break;
                         case 1:
-                            cell.owner=0;
+                            cell.mark=0;
                             break;
                         case 2:
-                            cell.owner=1;
+                            cell.mark=1;
                             break;
                         case 3:
-                            cell.owner=2;
+                            cell.mark=2;
                             break;
                         default:
-                            cell.owner=-1;
+                            cell.mark=-1;
                             break;
                     }
-                    cell.marker=-1;
+                    cell.highlightedCandidate=-1;
                 }
             }
             states.add(board);

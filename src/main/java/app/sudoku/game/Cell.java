@@ -11,8 +11,8 @@ public class Cell {
      */
     public int value;
     public boolean[] notes = new boolean[9];
-    public int owner;
-    public int marker;
+    public int mark;
+    public int highlightedCandidate;
 
     public Cell() {
         reset();
@@ -23,9 +23,9 @@ public class Cell {
      */
     void copyFrom(Cell cell) {
         value = cell.value;
-        owner=cell.owner;
+        mark=cell.mark;
         System.arraycopy(cell.notes, 0, notes, 0, notes.length);
-        marker=cell.marker;
+        highlightedCandidate=cell.highlightedCandidate;
     }
 
     void clearNotes() {
@@ -47,7 +47,7 @@ public class Cell {
         // "none".
         value = -1;
         clearNotes();
-        owner=-1;
-        marker=-1;
+        mark=-1;
+        highlightedCandidate=-1;
     }
 }

@@ -102,9 +102,9 @@ public class GameController {
             for (int j = 0; j < 9; j++) {
                 Cell c = board.cellAt(i, j);
                 c.clearNotes();
-                // An owner and marker of -1 mean no colour mark and no highlighted candidate.
-                c.owner = -1;
-                c.marker = -1;
+                // A mark or highlighted candidate of -1 means the cell has none.
+                c.mark = -1;
+                c.highlightedCandidate = -1;
             }
         //  Repintar el tablero //////
         recordMove();
@@ -351,9 +351,9 @@ public class GameController {
         boolean hasErrors = false;
         for (int i = 0; i < 9; i++)
             for (int j = 0; j < 9; j++) {
-                // Empty cells count as correct, so only wrong digits get the error mark (owner 2).
+                // Empty cells count as correct, so only wrong digits get the error mark (mark 2).
                 if (!isCellCorrect(i, j)) {
-                    board.cellAt(i, j).owner = 2;
+                    board.cellAt(i, j).mark = 2;
                     hasErrors = true;
                 }
             }
@@ -689,14 +689,14 @@ public class GameController {
         Casilla selectedCasilla = boardView.getCasillaSeleccionada();
         if (selectedCasilla != null) {
             Cell c = board.cellAt(selectedCasilla.getRow(), selectedCasilla.getColumn());
-            // Owner cycles through -1 → 0 → 1 → -1. Any other value, such as the error mark 2,
+            // Mark cycles through -1 → 0 → 1 → -1. Any other value, such as the error mark 2,
             // resets to -1.
-            if (c.owner == -1) // Sin marcar -> marcar con color 1
-                c.owner = 0;
-            else if (c.owner == 0) // Marcada con color 1 -> color 2
-                c.owner = 1;
+            if (c.mark == -1) // Sin marcar -> marcar con color 1
+                c.mark = 0;
+            else if (c.mark == 0) // Marcada con color 1 -> color 2
+                c.mark = 1;
             else //  Marcada con color 2 -> No marcada
-                c.owner = -1;
+                c.mark = -1;
             boardView.invalidate();
             activity.actualizarCandidatos();
             recordMove();
@@ -726,9 +726,9 @@ public class GameController {
         Casilla selectedCasilla = boardView.getCasillaSeleccionada();
         if (selectedCasilla != null) {
             Cell c = board.cellAt(selectedCasilla.getRow(), selectedCasilla.getColumn());
-            // This toggles the cell between owner 1 and no mark. Any other owner, including 0,
+            // This toggles the cell between mark 1 and no mark. Any other mark, including 0,
             // becomes 1.
-            c.owner = c.owner == 1? -1 : 1;
+            c.mark = c.mark == 1? -1 : 1;
             boardView.invalidate();
             activity.actualizarCandidatos();
             recordMove();
@@ -739,8 +739,8 @@ public class GameController {
         Casilla selectedCasilla = boardView.getCasillaSeleccionada();
         if (selectedCasilla != null) {
             Cell c = board.cellAt(selectedCasilla.getRow(), selectedCasilla.getColumn());
-            // This toggles the cell between owner 0 and no mark. Any other owner becomes 0.
-            c.owner = c.owner == 0? -1 : 0;
+            // This toggles the cell between mark 0 and no mark. Any other mark becomes 0.
+            c.mark = c.mark == 0? -1 : 0;
             boardView.invalidate();
             activity.actualizarCandidatos();
             recordMove();
@@ -982,10 +982,10 @@ public class GameController {
             int i = selectedCasilla.getRow(), j = selectedCasilla.getColumn();
             Cell cell = board.cellAt(i, j);
             if (!selectingDigit) {
-                // When the pressed candidate is the highlighted one (marker), the press only
+                // When the pressed candidate is the highlighted one, the press only
                 // removes the highlight and leaves the notes unchanged.
-                if (value == cell.marker)
-                    cell.marker = -1;
+                if (value == cell.highlightedCandidate)
+                    cell.highlightedCandidate = -1;
                 else {
                     cell.notes[value - 1] = ! cell.notes[value - 1];
                     // Toggling a note empties the cell, so a cell never shows both a digit and
@@ -995,13 +995,13 @@ public class GameController {
                 boardView.invalidate();
                 activity.actualizarCandidatos();
             } else {
-                // In digit-selection mode, only a digit already noted can become the marker.
+                // In digit-selection mode, only a digit already noted can be highlighted.
                 // Pressing any other digit keeps the mode active.
                 if (cell.notes[value - 1]) {
-                    if (cell.marker == value) {
-                        cell.marker = -1;
+                    if (cell.highlightedCandidate == value) {
+                        cell.highlightedCandidate = -1;
                     } else {
-                        cell.marker = value;
+                        cell.highlightedCandidate = value;
                     }
                     selectingDigit = false;
                     boardView.invalidate();
@@ -1096,10 +1096,10 @@ public class GameController {
             boardView.deseleccionar();
             boardView.invalidate();
             activity.actualizarMarcoTeclado(activity.getOpciones());
-            // Owner 2 is the error mark, the same one checkErrors uses. It is set after reset so
+            // Mark 2 is the error mark, the same one checkErrors uses. It is set after reset so
             // that it survives.
             if (autoCheck && !isCellCorrect(i, j))
-                board.cellAt(i, j).owner = 2;
+                board.cellAt(i, j).mark = 2;
             if (matchesSolution()) {
                 solved = true;
                 // The timer thread is asked to stop as soon as the board equals the solution,

@@ -40,8 +40,8 @@ public class GameRulesTest {
         for (int i = 0; i < 81; i++) {
             Cell a = esperado.cellAt(i / 9, i % 9), b = leido.cellAt(i / 9, i % 9);
             assertEquals(a.value, b.value);
-            assertEquals(a.owner, b.owner);
-            assertEquals(a.marker, b.marker);
+            assertEquals(a.mark, b.mark);
+            assertEquals(a.highlightedCandidate, b.highlightedCandidate);
             assertArrayEquals(a.notes, b.notes);
         }
     }
@@ -99,8 +99,8 @@ public class GameRulesTest {
         Cell cell = partida.board.cellAt(2, 3);
         cell.reset();
         cell.notes[6] = true;
-        cell.owner = 1;
-        cell.marker = 7;
+        cell.mark = 1;
+        cell.highlightedCandidate = 7;
         partida.recordMove();
         partida.timer = 95;
 
@@ -134,14 +134,14 @@ public class GameRulesTest {
         ByteBuffer datos = ByteBuffer.allocate(3 * 81 + 162 + 4 + 8 + 81 * 11 + 4);
         for (int i = 0; i < 3 * 81; i++)
             datos.put((byte) (i % 81 == 0 ? 4 : 10));
-        datos.put((byte) 0x81).put((byte) 2);            // cell (0,0): notes 1 and 8, owner 1
+        datos.put((byte) 0x81).put((byte) 2);            // cell (0,0): notes 1 and 8, mark 1
         datos.put((byte) 0).put((byte) 0x10);            // cell (0,1): note 9
         datos.position(datos.position() + 158);
         datos.put((byte) 0).put((byte) 3).put((byte) 1).put((byte) 0);
         datos.putInt(1).putInt(1);
         datos.put((byte) 6);
         datos.position(datos.position() + 80 + 729);
-        datos.put((byte) 3);                             // history cell (0,0): owner 2
+        datos.put((byte) 3);                             // history cell (0,0): mark 2
         datos.position(datos.position() + 80);
         datos.putInt(77);
         File archivo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "antigua");
@@ -156,7 +156,7 @@ public class GameRulesTest {
         assertEquals(-1, sol.cellAt(0, 1).value);
         assertArrayEquals(new boolean[]{true, false, false, false, false, false, false, true, false},
                 actual.cellAt(0, 0).notes);
-        assertEquals(1, actual.cellAt(0, 0).owner);
+        assertEquals(1, actual.cellAt(0, 0).mark);
         assertTrue(actual.cellAt(0, 1).notes[8]);
         assertEquals(GameController.Difficulty.MUY_DIFICIL, estado.difficulty);
         assertTrue(estado.rotateKeyboard);
@@ -164,7 +164,7 @@ public class GameRulesTest {
         Board historia = new Board();
         estado.history.copyCurrentInto(historia);
         assertEquals(6, historia.cellAt(0, 0).value);
-        assertEquals(2, historia.cellAt(0, 0).owner);
+        assertEquals(2, historia.cellAt(0, 0).mark);
     }
 
     @Test

@@ -97,10 +97,10 @@ public class Casilla {
         crearRecursos();
         int fondo;
         if (selected) fondo = colorSeleccionada;
-        else if (cell.owner == 2) fondo = colorError;
+        else if (cell.mark == 2) fondo = colorError;
         else if (highlight) fondo = colorResaltada;
-        else if (cell.owner == 0) fondo = colorMarcaA;
-        else if (cell.owner == 1) fondo = colorMarcaB;
+        else if (cell.mark == 0) fondo = colorMarcaA;
+        else if (cell.mark == 1) fondo = colorMarcaB;
         else if (shaded) fondo = colorSombreada;
         else fondo = withBackground ? colorFondo : 0;
         if (fondo != 0) {
@@ -119,7 +119,7 @@ public class Casilla {
             for (int d = 1; d <= 9; d++) {
                 if (!cell.notes[d - 1]) continue;
                 float x = contentBounds.left + lado * ((d - 1) % 3), y = contentBounds.top + alto * ((d - 1) / 3);
-                if (d == cell.marker) {
+                if (d == cell.highlightedCandidate) {
                     paint.setColor(colorCandidatoResaltado);
                     canvas.drawRect(x, y, x + lado, y + alto, paint);
                 }

@@ -113,9 +113,9 @@ public class TecladoCandidatosLayout extends ConstraintLayout {
             boolean active = casillaLogica.notes[i];
             botonesCandidato[i].setAlpha(active ? 1.0f : 0.2f);
             // A candidate is highlighted only while it is present in the notes, either while a
-            // digit is being selected or when it equals the cell marker; marker values run 1 to 9,
+            // digit is being selected or when it is the highlighted candidate, numbered 1 to 9,
             // so index i stands for candidate i+1.
-            if((active && modoBorrador) || (active && casillaLogica.marker == (i+1))) {
+            if((active && modoBorrador) || (active && casillaLogica.highlightedCandidate == (i+1))) {
                 // Comparing by reference skips resetting an unchanged background, which would
                 // otherwise trigger a redraw on every update.
                 if(botonesCandidato[i].getBackground() != fondoCandidatoResaltado)
@@ -127,17 +127,17 @@ public class TecladoCandidatosLayout extends ConstraintLayout {
         }
         //actualizar botones de juego
         if(botonColorA!=null) {
-            // Owner 0 belongs to color A; when the cell already has it, the button shows the erase
+            // Mark 0 belongs to color A; when the cell already has it, the button shows the erase
             // icon so a second press clears it.
-            if(casillaLogica.owner==0){
+            if(casillaLogica.mark==0){
                 if(botonColorA.getDrawable()!= iconoBorrarColorA)
                     botonColorA.setImageDrawable(iconoBorrarColorA);
             }else if(botonColorA.getDrawable()!=iconoOriginalColorA)
                 botonColorA.setImageDrawable(iconoOriginalColorA);
         }
         if(botonColorB!=null) {
-            // Owner 1 belongs to color B and follows the same erase-icon rule as color A.
-            if(casillaLogica.owner==1){
+            // Mark 1 belongs to color B and follows the same erase-icon rule as color A.
+            if(casillaLogica.mark==1){
                 if(botonColorB.getDrawable()!= iconoBorrarColorB)
                     botonColorB.setImageDrawable(iconoBorrarColorB);
             }else if(botonColorB.getDrawable()!=iconoOriginalColorB)

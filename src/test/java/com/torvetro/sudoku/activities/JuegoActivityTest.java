@@ -171,16 +171,16 @@ public class JuegoActivityTest {
     public void checkMarksAWrongDigitAndAutoCheckMarksItAtOnce() {
         int[] a = vacias.get(0), b = vacias.get(1);
         poner(a, mal(a));
-        assertEquals(-1, cell(a).owner);
+        assertEquals(-1, cell(a).mark);
         pulsar(R.id.comprobar);
-        assertEquals(2, cell(a).owner);
+        assertEquals(2, cell(a).mark);
         assertEquals(juego.getString(R.string.toast_comprobar_mal), ShadowToast.getTextOfLatestToast());
 
         pulsar(R.id.boton_comprobar_auto);
         assertEquals(juego.getString(R.string.boton_comprobar_auto_on),
                 ((Button) juego.findViewById(R.id.boton_comprobar_auto)).getText().toString());
         poner(b, mal(b));
-        assertEquals(2, cell(b).owner);
+        assertEquals(2, cell(b).mark);
     }
 
     @Test
@@ -220,19 +220,19 @@ public class JuegoActivityTest {
         assertFalse(cell(c).notes[2]);
 
         pulsar(R.id.color_A);
-        assertEquals(0, cell(c).owner);
+        assertEquals(0, cell(c).mark);
         pulsar(R.id.color_b);
-        assertEquals(1, cell(c).owner);
+        assertEquals(1, cell(c).mark);
         pulsar(R.id.color_b);
-        assertEquals(-1, cell(c).owner);
+        assertEquals(-1, cell(c).mark);
         Drawable colorA = ((ImageButton) juego.findViewById(R.id.color_A)).getDrawable();
         pulsar(R.id.boton_colores);
-        assertEquals(0, cell(c).owner);
+        assertEquals(0, cell(c).mark);
         assertNotSame(colorA, ((ImageButton) juego.findViewById(R.id.color_A)).getDrawable());
 
         pulsar(R.id.resaltar_candidato);
         pulsar(R.id.boton_candidato_5);
-        assertEquals(5, cell(c).marker);
+        assertEquals(5, cell(c).highlightedCandidate);
         assertTrue(cell(c).notes[4]);
 
         pulsar(R.id.boton_ok_candidatos);
