@@ -256,7 +256,7 @@ public class GameController {
      * Arranca el cronómetro, deteniendo antes el que estuviera en marcha.
      */
     private void startTimer() {
-        activity.actualizarTemposrizador(timer);
+        activity.actualizarTemporizador(timer);
         // This busy-waits until the running timer thread sees stoprequest and clears running. The
         // flag is reset only afterwards, so the new thread does not start while the old one is
         // still counting. Both flags are volatile, so this loop and the timer thread see each
@@ -484,7 +484,7 @@ public class GameController {
             // change them. Tapping the same cell again turns it off, because reiniciarTablero
             // clears everything first.
             if (isGivenCell(i, j))
-                resaltar = !boardView.isFixedCell(i, j);
+                resaltar = !boardView.estaResaltada(i, j);
             else
                 seleccionar = !boardView.estaSeleccionada(i, j);
             boardView.reiniciarTablero();
@@ -562,7 +562,7 @@ public class GameController {
                     // digit to match.
                     for (int i = 0; i < 9 && !found; i++)
                         for (int j = 0; j < 9 && !found; j++)
-                            if (boardView.isFixedCell(i, j)) {
+                            if (boardView.estaResaltada(i, j)) {
                                 found = true;
                                 value1 = board.cellAt(i, j).value;
                             }
@@ -664,7 +664,7 @@ public class GameController {
         activity.getPreferences(Context.MODE_PRIVATE).edit().putBoolean("JuegoActivity.Marcar", markMode).apply();
     }
 
-    public void refreshKeypad() {
+    public void showNumberKeypad() {
         activity.actualizarMarcoTeclado(activity.getTeclado());
     }
 
@@ -735,7 +735,7 @@ public class GameController {
         }
     }
 
-    public void toggleFixedMark() {
+    public void toggleFirstMark() {
         Casilla selectedCasilla = boardView.getCasillaSeleccionada();
         if (selectedCasilla != null) {
             Cell c = board.cellAt(selectedCasilla.getRow(), selectedCasilla.getColumn());

@@ -13,6 +13,6 @@ class RefreshTask implements Runnable {
     public void run() {
         // Runs on the UI thread, posted by ElapsedTimeTask, so the clock view is only touched from
         // there.
-        controller.activity.actualizarTemposrizador(controller.timer);
+        controller.activity.actualizarTemporizador(controller.timer);
     }
 }

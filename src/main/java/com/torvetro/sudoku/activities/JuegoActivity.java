@@ -75,7 +75,7 @@ public class JuegoActivity extends AdMobBannerActivity {
     JuegoLayout layoutPadre;
     Toolbar toolbar;
     /**
-     * Assigned from BannerFactory.createBanner only when instaladaAntes() and shouldShowAds() both
+     * Assigned from BannerFactory.createBanner only when instaladaDespues() and shouldShowAds() both
      * return true; otherwise it is null.
      */
     com.google.android.gms.ads.InterstitialAd anuncioIntersticial;
@@ -84,7 +84,7 @@ public class JuegoActivity extends AdMobBannerActivity {
 
 
     /**
-     * Set only in timed games. actualizarTemposrizador clears and reuses timerBuilder, so each
+     * Set only in timed games. actualizarTemporizador clears and reuses timerBuilder, so each
      * display update does not allocate a new buffer.
      */
     private String timerPrefix;
@@ -283,20 +283,20 @@ public class JuegoActivity extends AdMobBannerActivity {
      * returned. onCreate uses this result as one of the two conditions for creating the
      * interstitial.
      */
-    private boolean instaladaAntes() {
+    private boolean instaladaDespues() {
         // true solo si la primera instalación es posterior a la marca de tiempo fija
-        boolean instaladaAntes = true;
+        boolean instaladaDespues = true;
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             // The comparison includes equality: an install time exactly equal to the constant also
             // gives false.
             if (packageInfo.firstInstallTime <= 1517952073158L) {
-                instaladaAntes = false;
+                instaladaDespues = false;
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return instaladaAntes;
+        return instaladaDespues;
     }
 
     public ViewGroup getOpciones() {
@@ -503,7 +503,7 @@ public class JuegoActivity extends AdMobBannerActivity {
     /**
      * Abre la actividad de técnicas.
      */
-    public void onClickMostarTecnicas(View v) {
+    public void onClickMostrarTecnicas(View v) {
         abrirTecnicas();
     }
 
@@ -533,7 +533,7 @@ public class JuegoActivity extends AdMobBannerActivity {
         }
 
 
-        // The timer view and its text buffers exist only in timed games. actualizarTemposrizador
+        // The timer view and its text buffers exist only in timed games. actualizarTemporizador
         // checks timerView, so updates are ignored in untimed games.
         if (partida.isTimed()) {
             timerView = (TextView) getLayoutInflater().inflate(R.layout.timer, null);
@@ -561,8 +561,8 @@ public class JuegoActivity extends AdMobBannerActivity {
         puedeGuardar = true;
 
         // The interstitial is created only when both conditions are true. Note that
-        // instaladaAntes() also returns true when the package info cannot be read.
-        if (instaladaAntes() && shouldShowAds()) {
+        // instaladaDespues() also returns true when the package info cannot be read.
+        if (instaladaDespues() && shouldShowAds()) {
             anuncioIntersticial = BannerFactory.createBanner(
                     this, R.string.interstitial_ad, R.string.test_device_id, new InterstitialClosedRunnable(this));
 
@@ -810,7 +810,7 @@ public class JuegoActivity extends AdMobBannerActivity {
      * emptied, refilled with the prefix, and passed together with the raw timer value to
      * TimeFormatter.formatTime.
      */
-    public void actualizarTemposrizador(int timer) {
+    public void actualizarTemporizador(int timer) {
         if (timerView != null) {
             timerBuilder.setLength(0);
             timerBuilder.append(timerPrefix);

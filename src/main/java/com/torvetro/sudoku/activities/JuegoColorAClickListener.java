@@ -8,5 +8,5 @@ class JuegoColorAClickListener implements View.OnClickListener {
     /**
      * Toggles the first colour mark of the selected cell.
      */
-    @Override public void onClick(View view) { activity.partida.toggleFixedMark(); }
+    @Override public void onClick(View view) { activity.partida.toggleFirstMark(); }
 }

@@ -8,5 +8,5 @@ class JuegoNumberKeypadClickListener implements View.OnClickListener {
     /**
      * Goes back from the candidates keypad to the digit keypad.
      */
-    @Override public void onClick(View view) { activity.partida.refreshKeypad(); }
+    @Override public void onClick(View view) { activity.partida.showNumberKeypad(); }
 }

@@ -8,5 +8,5 @@ class JuegoShowTechniquesClickListener implements View.OnClickListener {
     /**
      * Passes the view along, presumably for anchoring the techniques display.
      */
-    @Override public void onClick(View view) { activity.onClickMostarTecnicas(view); }
+    @Override public void onClick(View view) { activity.onClickMostrarTecnicas(view); }
 }

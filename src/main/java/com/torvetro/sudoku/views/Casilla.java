@@ -58,7 +58,7 @@ public class Casilla {
     /**
      * Indica si la casilla está resaltada.
      */
-    public boolean isFixed() { return highlight; }
+    public boolean isHighlighted() { return highlight; }
 
     public static void setTextSize(float size) { textSize = size; }
 

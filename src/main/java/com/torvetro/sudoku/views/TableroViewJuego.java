@@ -35,30 +35,29 @@ public class TableroViewJuego extends TableroView {
         init(context);
     }
 
-    public boolean isFixedCell(int c, int b)
+    public boolean estaResaltada(int fila, int columna)
     {
-        return casillas[c][b].isFixed();
+        return casillas[fila][columna].isHighlighted();
     }
 
-    public boolean estaSeleccionada(int columna, int bloque)
+    public boolean estaSeleccionada(int fila, int columna)
     {
         if(casillaSeleccionada==null)
             return false;
-        // The first index is compared against columna and the second against bloque.
-        if(casillaSeleccionada.getRow()==columna && casillaSeleccionada.getColumn() ==bloque) {
+        if(casillaSeleccionada.getRow()==fila && casillaSeleccionada.getColumn() ==columna) {
             return true;
         }
         return false;
     }
 
-    public void resaltarCasilla(int c, int b){
-        casillas[c][b].setHighlight(true);
+    public void resaltarCasilla(int fila, int columna){
+        casillas[fila][columna].setHighlight(true);
     }
 
-    public void seleccionarCasilla(int columna, int bloque){
+    public void seleccionarCasilla(int fila, int columna){
         if(casillaSeleccionada!=null)
             casillaSeleccionada.setSelected(false);
-        casillaSeleccionada = casillas[columna][bloque];
+        casillaSeleccionada = casillas[fila][columna];
         casillaSeleccionada.setSelected(true);
     }
 
@@ -102,9 +101,9 @@ public class TableroViewJuego extends TableroView {
     /** Quitar el resaltado de todas las casillas **/
     public void quitarResaltados()
     {
-        for(int columna=0;columna<9;columna++){
-            for(int bloque=0;bloque<9;bloque++) {
-                casillas[columna][bloque].setHighlight(false);
+        for(int fila=0;fila<9;fila++){
+            for(int columna=0;columna<9;columna++) {
+                casillas[fila][columna].setHighlight(false);
             }
         }
     }
@@ -125,13 +124,13 @@ public class TableroViewJuego extends TableroView {
             } else {
                 canvas.drawColor(gridColor);
             }
-            for(int col=0;col<9;col++){
-                for(int bloque=0;bloque<9;bloque++) {
-                    if(casillas[col][bloque] == casillaSeleccionada || (col!=casillaSeleccionada.getRow() &&
-                            bloque!=casillaSeleccionada.getColumn() && Board.boxIndex(col,bloque) != Board.boxIndex(casillaSeleccionada.getRow(),casillaSeleccionada.getColumn())))
-                        casillas[col][bloque].draw(canvas, tablero.cellAt(col, bloque), false, !usarBitmap);
+            for(int fila=0;fila<9;fila++){
+                for(int columna=0;columna<9;columna++) {
+                    if(casillas[fila][columna] == casillaSeleccionada || (fila!=casillaSeleccionada.getRow() &&
+                            columna!=casillaSeleccionada.getColumn() && Board.boxIndex(fila,columna) != Board.boxIndex(casillaSeleccionada.getRow(),casillaSeleccionada.getColumn())))
+                        casillas[fila][columna].draw(canvas, tablero.cellAt(fila, columna), false, !usarBitmap);
                     else
-                        casillas[col][bloque].draw(canvas, tablero.cellAt(col, bloque), true, !usarBitmap);
+                        casillas[fila][columna].draw(canvas, tablero.cellAt(fila, columna), true, !usarBitmap);
                 }
             }
         }else

@@ -336,9 +336,9 @@ public class JuegoActivityTest {
         if (juego.getPartida().isHighlightSameDigits())
             shadowOf(juego).clickMenuItem(R.id.menu_juego_marcar_iguales);
         tocar(dada);
-        assertFalse(tablero().isFixedCell(otra[0], otra[1]));
+        assertFalse(tablero().estaResaltada(otra[0], otra[1]));
         shadowOf(juego).clickMenuItem(R.id.menu_juego_marcar_iguales);
-        assertTrue(tablero().isFixedCell(otra[0], otra[1]));
+        assertTrue(tablero().estaResaltada(otra[0], otra[1]));
 
         pulsar(R.id.boton_marcar_seleccionada);
         assertTrue(juego.getPartida().isMarkMode());
