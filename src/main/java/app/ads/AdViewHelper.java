@@ -15,7 +15,7 @@ public class AdViewHelper {
 
         AdRequest.Builder builder = new AdRequest.Builder();
         String testDeviceId = adView.getContext().getString(testDeviceTextResource);
-        builder.b(testDeviceId);
+        builder.addTestDevice(testDeviceId);
         AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
     }

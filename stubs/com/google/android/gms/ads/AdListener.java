@@ -5,8 +5,7 @@ package com.google.android.gms.ads;
 
 public class AdListener {
 
-    // called when an ad closes
-    public void a() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

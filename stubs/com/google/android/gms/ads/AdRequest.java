@@ -8,8 +8,7 @@ public class AdRequest {
 
     public static class Builder {
 
-        // adds a test-device id
-        public Builder b(String testDeviceId) {
+        public Builder addTestDevice(String testDeviceId) {
             return this;
         }
 

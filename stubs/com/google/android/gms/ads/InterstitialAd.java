@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Mobile Ads interstitial. There is no ad network: the ad counts as loaded
- * once loadAd was called, and show() closes it at once through its listener's a(), so the code
- * that runs after an ad still runs.
+ * once loadAd was called, and show() closes it at once through its listener's onAdClosed(), so the
+ * code that runs after an ad still runs.
  */
 package com.google.android.gms.ads;
 
@@ -35,6 +35,6 @@ public class InterstitialAd {
             return;
         loaded = false;
         if (adListener != null)
-            adListener.a();
+            adListener.onAdClosed();
     }
 }

@@ -33,7 +33,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
 
-import app.ads.BannerFactory;
+import app.ads.InterstitialFactory;
 import app.sudoku.common.DialogoFinPartida;
 import app.sudoku.common.InicializadorApp;
 import app.sudoku.game.GameController;
@@ -75,8 +75,8 @@ public class JuegoActivity extends AdMobBannerActivity {
     JuegoLayout layoutPadre;
     Toolbar toolbar;
     /**
-     * Assigned from BannerFactory.createBanner only when instaladaDespues() and shouldShowAds() both
-     * return true; otherwise it is null.
+     * Assigned from InterstitialFactory.createInterstitial only when instaladaDespues() and
+     * shouldShowAds() both return true; otherwise it is null.
      */
     com.google.android.gms.ads.InterstitialAd anuncioIntersticial;
 
@@ -563,7 +563,7 @@ public class JuegoActivity extends AdMobBannerActivity {
         // The interstitial is created only when both conditions are true. Note that
         // instaladaDespues() also returns true when the package info cannot be read.
         if (instaladaDespues() && shouldShowAds()) {
-            anuncioIntersticial = BannerFactory.createBanner(
+            anuncioIntersticial = InterstitialFactory.createInterstitial(
                     this, R.string.interstitial_ad, R.string.test_device_id, new InterstitialClosedRunnable(this));
 
         } else {

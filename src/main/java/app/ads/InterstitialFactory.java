@@ -8,28 +8,28 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Builds an interstitial that starts loading at once and then reloads itself through
- * BannerListener.
+ * InterstitialListener.
  */
-public class BannerFactory {
+public class InterstitialFactory {
 
     /**
      * Holds the banner and its request so that every reload reuses the same request.
      */
-    public static class BannerListener extends AdListener {
+    public static class InterstitialListener extends AdListener {
 
         private AdRequest adRequest;
         private InterstitialAd banner;
-        private Runnable onLoaded;
+        private Runnable onClosed;
 
-        public void setOnLoaded(Runnable onLoaded) {
-            this.onLoaded = onLoaded;
+        public void setOnClosed(Runnable onClosed) {
+            this.onClosed = onClosed;
         }
 
         /**
-         * Private, so instances come only from createBanner, which always passes a non-null banner
-         * and request.
+         * Private, so instances come only from createInterstitial, which always passes a non-null
+         * banner and request.
          */
-        private BannerListener(InterstitialAd banner, AdRequest adRequest){
+        private InterstitialListener(InterstitialAd banner, AdRequest adRequest){
             super();
 
             this.banner = banner;
@@ -38,14 +38,14 @@ public class BannerFactory {
 
         // reload the ad, then run the callback
         @Override
-        public void a() {
-            super.a();
-            // The next load is requested before onLoaded runs, so the callback never waits on that
+        public void onAdClosed() {
+            super.onAdClosed();
+            // The next load is requested before onClosed runs, so the callback never waits on that
             // request.
             banner.loadAd(adRequest);
 
-            if(onLoaded != null)
-                onLoaded.run();
+            if(onClosed != null)
+                onClosed.run();
         }
 
         // reload only for error codes 0 and 3
@@ -58,21 +58,21 @@ public class BannerFactory {
         }
     }
 
-    public static InterstitialAd createBanner(Context context, int adUnitIdResource, int testDeviceTextResource, Runnable onBannerLoaded){
+    public static InterstitialAd createInterstitial(Context context, int adUnitIdResource, int testDeviceTextResource, Runnable onClosed){
 
         InterstitialAd banner = new InterstitialAd(context);
         banner.setAdUnitId(context.getString(adUnitIdResource));
         AdRequest.Builder builder = new AdRequest.Builder();
         String controlGroupTestDeviceId = "B3EEABB8EE11C2BE770B684D95219ECB";
-        builder.b(controlGroupTestDeviceId);
+        builder.addTestDevice(controlGroupTestDeviceId);
         String testDeviceId = context.getString(testDeviceTextResource);
-        builder.b(testDeviceId);
+        builder.addTestDevice(testDeviceId);
         AdRequest adRequest = builder.build();
         // This first load starts before the listener is attached at the setAdListener call, so a
-        // result delivered in between reaches no BannerListener and triggers no reload.
+        // result delivered in between reaches no InterstitialListener and triggers no reload.
         banner.loadAd(adRequest);
-        BannerListener listener = new BannerListener(banner, adRequest);
-        listener.setOnLoaded(onBannerLoaded);
+        InterstitialListener listener = new InterstitialListener(banner, adRequest);
+        listener.setOnClosed(onClosed);
         banner.setAdListener(listener);
         return banner;
     }
