@@ -22,7 +22,7 @@ class ShuffledDigits {
         List<Integer> list = new ArrayList<>(DIGITOS);
         for(int i = 0; i < 9; i++) {
             int index = SharedRandom.getRandom().nextInt(list.size());
-            order[i] = (int) list.get(index);
+            order[i] = list.get(index);
             list.remove(index);
         }
     }

@@ -108,8 +108,8 @@ public class MainActivity extends AdMobBannerActivity {
 
             // These two buttons are cached for the show and hide overrides below, which use them
             // without null checks. Those overrides must therefore not run before this point.
-            quitarAnunciosButton = (Button) findViewById(R.id.remove_ads);
-            masJuegosButton = (Button) findViewById(R.id.mas_juegos);
+            quitarAnunciosButton = findViewById(R.id.remove_ads);
+            masJuegosButton = findViewById(R.id.mas_juegos);
 
     }
 

@@ -54,10 +54,10 @@ public class TecladoCandidatosLayout extends ConstraintLayout {
         botonesCandidato[7] = (Button)findViewById(R.id.boton_candidato_8).getTag();
         botonesCandidato[8] = (Button)findViewById(R.id.boton_candidato_9).getTag();
         botonResaltar = (ImageButton)findViewById(R.id.resaltar_candidato).getTag();
-        ImageButton boton = (ImageButton)findViewById(R.id.color_A);
+        ImageButton boton = findViewById(R.id.color_A);
         if(boton!=null)
             botonColorA = (ImageButton)boton.getTag();
-        boton = (ImageButton)findViewById(R.id.color_b);
+        boton = findViewById(R.id.color_b);
         if(boton!=null)
             botonColorB = (ImageButton)boton.getTag();
     }

@@ -24,21 +24,21 @@ public class TecladoLayout extends ViewGroup {
     }
 
     private void buscarVistas(){
-        botonTecnicas = (Button) findViewById(R.id.boton_tecnicas_teclado_land);
-        botonBorrar = (ImageButton)findViewById(R.id.borrar_numero);
-        botonCandidatos = (ImageButton)findViewById(R.id.boton_candidatos);
-        botonMarcar = (ImageButton)findViewById(R.id.boton_marcar_seleccionada);
-        botonMasOpciones = (ImageButton)findViewById(R.id.boton_mas_opciones);
+        botonTecnicas = findViewById(R.id.boton_tecnicas_teclado_land);
+        botonBorrar = findViewById(R.id.borrar_numero);
+        botonCandidatos = findViewById(R.id.boton_candidatos);
+        botonMarcar = findViewById(R.id.boton_marcar_seleccionada);
+        botonMasOpciones = findViewById(R.id.boton_mas_opciones);
         botonesNumero = new Button[9];
-        botonesNumero[0] = (Button) findViewById(R.id.boton1);
-        botonesNumero[1] = (Button) findViewById(R.id.boton2);
-        botonesNumero[2] = (Button) findViewById(R.id.boton3);
-        botonesNumero[3] = (Button) findViewById(R.id.boton4);
-        botonesNumero[4] = (Button) findViewById(R.id.boton5);
-        botonesNumero[5] = (Button) findViewById(R.id.boton6);
-        botonesNumero[6] = (Button) findViewById(R.id.boton7);
-        botonesNumero[7] = (Button) findViewById(R.id.boton8);
-        botonesNumero[8] = (Button) findViewById(R.id.boton9);
+        botonesNumero[0] = findViewById(R.id.boton1);
+        botonesNumero[1] = findViewById(R.id.boton2);
+        botonesNumero[2] = findViewById(R.id.boton3);
+        botonesNumero[3] = findViewById(R.id.boton4);
+        botonesNumero[4] = findViewById(R.id.boton5);
+        botonesNumero[5] = findViewById(R.id.boton6);
+        botonesNumero[6] = findViewById(R.id.boton7);
+        botonesNumero[7] = findViewById(R.id.boton8);
+        botonesNumero[8] = findViewById(R.id.boton9);
         inicializado=true;
     }
 
