@@ -34,7 +34,7 @@ public class GameStorage {
     private static void writeBoard(Board board, ByteBuffer buffer) {
         for (int row = 0; row < 9; row++) {
             for (int col = 0; col < 9; col++) {
-                int b = board.cell(row, col).value;
+                int b = board.cellAt(row, col).value;
                 if (b == -1) {
                     b = 10;
                 }
@@ -166,7 +166,7 @@ public class GameStorage {
                 }
                 // A null board means these 81 bytes are skipped.
                 if (board != null) {
-                    board.cell(row, col).value = b;
+                    board.cellAt(row, col).value = b;
                 }
             }
         }
@@ -207,7 +207,7 @@ public class GameStorage {
                     b = -1;
                 }
                 if (board != null) {
-                    board.cell(row, col).value = b;
+                    board.cellAt(row, col).value = b;
                 }
             }
         }
@@ -237,22 +237,22 @@ public class GameStorage {
                 int mark=b1;
                 switch(mark){
                     case 0:
-                        current.cell(row, col).mark=-1;
+                        current.cellAt(row, col).mark=-1;
                         break;
                     case 1:
-                        current.cell(row, col).mark=0;
+                        current.cellAt(row, col).mark=0;
                         break;
                     case 2:
-                        current.cell(row, col).mark=1;
+                        current.cellAt(row, col).mark=1;
                         break;
                     case 3:
-                        current.cell(row, col).mark=2;
+                        current.cellAt(row, col).mark=2;
                         break;
                     default:
-                        current.cell(row, col).mark=-1;
+                        current.cellAt(row, col).mark=-1;
                         break;
                 }
-                current.cell(row, col).highlightedCandidate=-1;
+                current.cellAt(row, col).highlightedCandidate=-1;
             }
         }
         return p;

@@ -48,7 +48,7 @@ public class PuzzleLoader {
                         } else {
                             v = v + 1;
                         }
-                        puzzle.cell(r, c).value = v;
+                        puzzle.cellAt(r, c).value = v;
                     }
                 }
                 puzzles.add(puzzle);
@@ -63,7 +63,7 @@ public class PuzzleLoader {
                         } else {
                             v = v + 1;
                         }
-                        solution.cell(r, c).value = v;
+                        solution.cellAt(r, c).value = v;
                     }
                 }
                 solutions.add(solution);

@@ -86,8 +86,8 @@ public class UndoHistory {
         Board lastBoard = states.get(position - 1);
         for (int row = 0; row < 9; row++) {
             for (int col = 0; col < 9; col++) {
-                Cell a = board.cell(row, col);
-                Cell b = lastBoard.cell(row, col);
+                Cell a = board.cellAt(row, col);
+                Cell b = lastBoard.cellAt(row, col);
                 if (a.value != b.value)
                     return false;
                 // Notes are only compared for empty cells; notes on a filled cell do not make two
@@ -130,7 +130,7 @@ public class UndoHistory {
                     // Each cell takes three bytes: value, mark, highlighted candidate.
                     if (inByteBuffer.remaining() < 3)
                         return false;
-                    Cell cell = board.cell(row, col);
+                    Cell cell = board.cellAt(row, col);
                     cell.value = inByteBuffer.get();
                     cell.mark=inByteBuffer.get();
                     cell.highlightedCandidate=inByteBuffer.get();
@@ -138,7 +138,7 @@ public class UndoHistory {
             }
             for (int row = 0; row < 9; row++) {
                 for (int col = 0; col < 9; col++) {
-                    Cell cell = board.cell(row, col);
+                    Cell cell = board.cellAt(row, col);
                     for (int v = 1; v <= 9; v++) {
                         if (!inByteBuffer.hasRemaining()) {
                             return false;
@@ -169,7 +169,7 @@ public class UndoHistory {
         for (int i = 0, n = states.size(); i < n; i++) {
             for (int row = 0; row < 9; row++) {
                 for (int col = 0; col < 9; col++) {
-                    Cell c = states.get(i).cell(row, col);
+                    Cell c = states.get(i).cellAt(row, col);
                     out.put((byte)c.value);
                     out.put((byte)c.mark);
                     out.put((byte)c.highlightedCandidate);
@@ -177,7 +177,7 @@ public class UndoHistory {
             }
             for (int row = 0; row < 9; row++) {
                 for (int col = 0; col < 9; col++) {
-                    Cell c = states.get(i).cell(row, col);
+                    Cell c = states.get(i).cellAt(row, col);
                     for (int v = 1; v <= 9; v++) {
                         out.put(c.notes[v - 1] ? (byte) 1 : (byte) 0);
                     }
@@ -214,7 +214,7 @@ public class UndoHistory {
                 for (int col = 0; col < 9; col++) {
                     if (position >= data.length)
                         return -1;
-                    board.cell(row, col).value = data[position++];
+                    board.cellAt(row, col).value = data[position++];
                 }
             }
             for (int row = 0; row < 9; row++) {
@@ -231,7 +231,7 @@ public class UndoHistory {
                 for (int col = 0; col < 9; col++) {
                     if (position >= data.length)
                         return -1;
-                    Cell cell = board.cell(row, col);
+                    Cell cell = board.cellAt(row, col);
                     int in=data[position++];
                     // Mark is stored one higher than its value, so 0 to 3 map to -1 to 2; unknown
                     // codes become -1.

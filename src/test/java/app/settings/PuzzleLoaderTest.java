@@ -45,10 +45,10 @@ public class PuzzleLoaderTest {
                 int givens = 0;
                 for (int r = 0; r < 9; r++)
                     for (int c = 0; c < 9; c++) {
-                        int value = solution.cell(r, c).value;
+                        int value = solution.cellAt(r, c).value;
                         assertTrue(value >= 1 && value <= 9);
                         assertTrue(solution.canPlace(r, c, value));
-                        int given = puzzle.cell(r, c).value;
+                        int given = puzzle.cellAt(r, c).value;
                         if (given != -1) {
                             assertEquals(value, given);
                             givens++;

@@ -12,11 +12,7 @@ public class Board {
                 cells[row][col] = new Cell();
     }
 
-    public Cell cell(int row, int col) { return cells[row][col]; }
-
     public Cell cellAt(int row, int col) { return cells[row][col]; }
-
-    public Cell getCell(int row, int col) { return cells[row][col]; }
 
     /**
      * Copia el contenido de cada casilla, de modo que los dos tableros no comparten casillas.

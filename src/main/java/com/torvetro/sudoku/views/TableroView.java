@@ -124,7 +124,7 @@ public class TableroView extends View {
         // Dibujar el contenido de las 81 casillas
         for (int fila = 0; fila < 9; ++fila)
             for (int columna = 0; columna < 9; ++columna)
-                casillas[fila][columna].draw(canvas, tablero.getCell(fila, columna), false, !hasBitmap);
+                casillas[fila][columna].draw(canvas, tablero.cellAt(fila, columna), false, !hasBitmap);
     }
 
     @Override
