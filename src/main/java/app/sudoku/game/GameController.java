@@ -150,17 +150,17 @@ public class GameController {
         // Crear un nuevo tablero con los parámetros adecuados.
         difficulty = Difficulty.values()[dificultad];
         PuzzleLoader puzzleLoader = new PuzzleLoader();
-        int board1ResId = R.raw.normal;
+        int puzzleSetId = R.raw.normal;
 
         switch (difficulty) {
-            case FACIL:         board1ResId = R.raw.facil; break;
-            case DIFICIL:       board1ResId = R.raw.dificil; break;
-            case MUY_DIFICIL:   board1ResId = R.raw.muy_dificil; break;
+            case FACIL:         puzzleSetId = R.raw.facil; break;
+            case DIFICIL:       puzzleSetId = R.raw.dificil; break;
+            case MUY_DIFICIL:   puzzleSetId = R.raw.muy_dificil; break;
             case NORMAL:
-            default:            board1ResId = R.raw.normal; break;
+            default:            puzzleSetId = R.raw.normal; break;
         }
 
-        puzzleLoader.load(activity.getResources(), board1ResId);
+        puzzleLoader.load(activity.getResources(), puzzleSetId);
         // Puzzles and solutions come from parallel lists, so the same index picks a matching pair.
         int sudokuPos = SharedRandom.getRandom().nextInt(puzzleLoader.getPuzzles().size());
         board = new Board();
@@ -553,9 +553,9 @@ public class GameController {
         if (boardView != null) {
             if (highlightSameDigits) {
                 Casilla selectedCasilla = boardView.getCasillaSeleccionada();
-                int value1 = -1;
+                int selectedValue = -1;
                 if (selectedCasilla != null) {
-                    value1 = board.cellAt(selectedCasilla.getRow(), selectedCasilla.getColumn()).value;
+                    selectedValue = board.cellAt(selectedCasilla.getRow(), selectedCasilla.getColumn()).value;
                 } else {
                     boolean found = false;
                     // With no selected cell, the first highlighted cell in row order supplies the
@@ -564,13 +564,13 @@ public class GameController {
                         for (int j = 0; j < 9 && !found; j++)
                             if (boardView.estaResaltada(i, j)) {
                                 found = true;
-                                value1 = board.cellAt(i, j).value;
+                                selectedValue = board.cellAt(i, j).value;
                             }
                 }
-                if (value1 != -1) {
+                if (selectedValue != -1) {
                     for (int i = 0; i < 9; i++)
                         for (int j = 0; j < 9; j++) {
-                            if (board.cellAt(i, j).value == value1 ) {
+                            if (board.cellAt(i, j).value == selectedValue ) {
                                 if (selectedCasilla != null) {
                                     if (i != selectedCasilla.getRow() || j != selectedCasilla.getColumn())
                                         boardView.resaltarCasilla(i, j);
@@ -1085,14 +1085,14 @@ public class GameController {
         if (value != -1) {
             int i = selectedCasilla.getRow(), j = selectedCasilla.getColumn();
             // Pressing the digit already in the cell clears it, so the button works as a toggle.
-            int unsetValue = value;
-            if (unsetValue == board.cellAt(i, j).value)
-                unsetValue = -1;
+            int newValue = value;
+            if (newValue == board.cellAt(i, j).value)
+                newValue = -1;
             Cell c = board.cellAt(i, j);
             // reset clears the notes and marks before the new value is set. A placed digit
             // therefore never keeps candidate notes.
             c.reset();
-            c.value = unsetValue;
+            c.value = newValue;
             boardView.deseleccionar();
             boardView.invalidate();
             activity.actualizarMarcoTeclado(activity.getOpciones());

@@ -436,7 +436,7 @@ public class JuegoLayout extends ViewGroup {
         alignGroup(opciones, opcionesViews);
     }
 
-    private void alignGroup(ViewGroup group, ArrayList<View> without) {
+    private void alignGroup(ViewGroup group, ArrayList<View> views) {
         float offsetX, offsetY;
         int x, y, w, h, hSpecs, vSpecs;
         View src;
@@ -445,9 +445,9 @@ public class JuegoLayout extends ViewGroup {
         offsetY = group.getY();
 
         // Each displayed child is given its template's size and position, offset by the template
-        // group's position inside this layout. This only works because every view in without has
+        // group's position inside this layout. This only works because every view in views has
         // its template in its tag.
-        for (View view : without) {
+        for (View view : views) {
             src = (View) view.getTag();
             w = src.getWidth();
             h = src.getHeight();

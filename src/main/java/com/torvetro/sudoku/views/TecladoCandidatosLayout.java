@@ -97,17 +97,17 @@ public class TecladoCandidatosLayout extends ConstraintLayout {
     }
     public void actualizarTeclado(TableroViewJuego tablero, GameController controller){
         Casilla casilla;
-        int c,b;
+        int fila, columna;
         Cell casillaLogica;
         casilla = tablero.getCasillaSeleccionada();
         // With no selected cell the keyboard is left as it is.
         if(casilla==null)
             return;
 
-        c = casilla.getRow(); b=casilla.getColumn();
-        casillaLogica = controller.getBoard().cellAt(c,b);
+        fila = casilla.getRow(); columna = casilla.getColumn();
+        casillaLogica = controller.getBoard().cellAt(fila, columna);
 
-        boolean modoBorrador =controller.isSelectingDigit();
+        boolean seleccionandoDigito =controller.isSelectingDigit();
 
         for(int i=0;i<9;i++){
             boolean active = casillaLogica.notes[i];
@@ -115,7 +115,7 @@ public class TecladoCandidatosLayout extends ConstraintLayout {
             // A candidate is highlighted only while it is present in the notes, either while a
             // digit is being selected or when it is the highlighted candidate, numbered 1 to 9,
             // so index i stands for candidate i+1.
-            if((active && modoBorrador) || (active && casillaLogica.highlightedCandidate == (i+1))) {
+            if((active && seleccionandoDigito) || (active && casillaLogica.highlightedCandidate == (i+1))) {
                 // Comparing by reference skips resetting an unchanged background, which would
                 // otherwise trigger a redraw on every update.
                 if(botonesCandidato[i].getBackground() != fondoCandidatoResaltado)
